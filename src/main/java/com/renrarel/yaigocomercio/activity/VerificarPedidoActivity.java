@@ -114,6 +114,7 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
 
         btn_info_facturacion = findViewById(R.id.btn_info_facturacion);
         btn_info_facturacion.setOnClickListener(this);
+        findViewById(R.id.btn_orden_lista).setOnClickListener(this);
 
         btn_wsp_cliente = findViewById(R.id.btn_cliente_whatsapp);
         btn_llamada_cliente = findViewById(R.id.btn_cliente_llamar);
@@ -321,6 +322,9 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.btn_conductor_llamar:
                 llamar(PasoDeParametros.TELEFONO_REPARTIDOR);
+                break;
+            case R.id.btn_orden_lista:
+                orden_Lista();
                 break;
         }
     }

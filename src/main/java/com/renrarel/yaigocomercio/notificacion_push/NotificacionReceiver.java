@@ -58,7 +58,7 @@ public class NotificacionReceiver extends BroadcastReceiver {
 
         // No channel is given here; on API 26 and later it is replaced below by a builder on
         // CHANNEL_ID.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
         Intent notifyIntent;
 
         if (preferences.getiniciarSesion()){

@@ -438,6 +438,7 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    editarProducto((ProductoCat) items.get(getAdapterPosition()));
                 }
             });
         }

@@ -1,10 +1,11 @@
-package com.renrarel.yaigocomercio.activity.menu;
+package com.renrarel.yaigocomercio.activity.mnu;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,6 +27,11 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.YaigoComercio;
+import com.renrarel.yaigocomercio.fragments.ContactoYaigoFragment;
+import com.renrarel.yaigocomercio.fragments.HistorialFragment;
+import com.renrarel.yaigocomercio.fragments.MisGananciasFragment;
+import com.renrarel.yaigocomercio.fragments.PedidosFragment;
+import com.renrarel.yaigocomercio.fragments.ProductosFragment;
 import com.renrarel.yaigocomercio.notificacion_push.NotificacionReceiver;
 import com.renrarel.yaigocomercio.pojo.NotificacionPOJO;
 import com.renrarel.yaigocomercio.retrofit.Cliente;
@@ -54,6 +60,7 @@ public class MenuActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu);
         preferences = new Preferences(this);
 
         permisos = new Permisos(this);
@@ -71,7 +78,14 @@ public class MenuActivity extends AppCompatActivity {
         iniciar();
         inciarBottomNavigation();
         consultarQueFragmentMostrar();
+        registerReceiver(mMessageReceiver, new IntentFilter("menu_cantidad_notificaciones"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mMessageReceiver);
     }
 
     /**
@@ -245,6 +259,23 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void inciarBottomNavigation(){
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        addBottomNavigationItems();
+        setupBottomNavStyle();
+        setupBottomNavBehaviors();
+        bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
+            @Override
+            public boolean onTabSelected(int position, boolean wasSelected) {
+                switch (position) {
+                    case 0: goFragment(new ProductosFragment()); break;
+                    case 1: goFragment(new ContactoYaigoFragment()); break;
+                    case 2: goFragment(new HistorialFragment()); break;
+                    case 3: goFragment(new PedidosFragment()); break;
+                    case 4: goFragment(new MisGananciasFragment()); break;
+                }
+                return true;
+            }
+        });
     }
 
     private void addBottomNavigationItems() {
