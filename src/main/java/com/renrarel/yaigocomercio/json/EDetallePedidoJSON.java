@@ -35,40 +35,20 @@ public class EDetallePedidoJSON {
         return nit;
     }
 
-    public void setNit(String nit) {
-        this.nit = nit;
-    }
-
     public String getRazonsocial() {
         return razonsocial;
-    }
-
-    public void setRazonsocial(String razonsocial) {
-        this.razonsocial = razonsocial;
     }
 
     public String getMetodoPagoNombre() {
         return MetodoPagoNombre;
     }
 
-    public void setMetodoPagoNombre(String metodoPagoNombre) {
-        MetodoPagoNombre = metodoPagoNombre;
-    }
-
     public String getDenominacionmonetaria() {
         return denominacionmonetaria;
     }
 
-    public void setDenominacionmonetaria(String denominacionmonetaria) {
-        this.denominacionmonetaria = denominacionmonetaria;
-    }
-
     public List<Pedido> getPedidos() {
         return pedidos;
-    }
-
-    public void setPedidos(List<Pedido> pedidos) {
-        this.pedidos = pedidos;
     }
 
     /**
@@ -83,10 +63,6 @@ public class EDetallePedidoJSON {
 
         public List<Producto> getProductos() {
             return productos;
-        }
-
-        public void setProductos(List<Producto> productos) {
-            this.productos = productos;
         }
 
         @Override
@@ -132,10 +108,6 @@ public class EDetallePedidoJSON {
             return presentacion;
         }
 
-        public void setPresentacion(String presentacion) {
-            this.presentacion = presentacion;
-        }
-
         public double getPrecio() {
             return precio;
         }
@@ -148,19 +120,11 @@ public class EDetallePedidoJSON {
             return cantidad;
         }
 
-        public void setCantidad(int cantidad) {
-            this.cantidad = cantidad;
-        }
-
         /**
          * Null when the key is absent; the adapters add the list without a null check.
          */
         public List<Extra> getExtras() {
             return extras;
-        }
-
-        public void setExtras(List<Extra> extras) {
-            this.extras = extras;
         }
 
         @Override
@@ -199,10 +163,6 @@ public class EDetallePedidoJSON {
 
         public int getCantidad() {
             return cantidad;
-        }
-
-        public void setCantidad(int cantidad) {
-            this.cantidad = cantidad;
         }
 
         @Override

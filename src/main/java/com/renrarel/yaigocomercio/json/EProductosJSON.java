@@ -21,10 +21,6 @@ public class EProductosJSON {
         return categoriasProductos;
     }
 
-    public void setCategoriasProductos(List<CategoriasProducto> categoriasProductos) {
-        this.categoriasProductos = categoriasProductos;
-    }
-
     public class CategoriasProducto {
 
         @SerializedName("categoriaId")
@@ -41,10 +37,6 @@ public class EProductosJSON {
             return categoriaId;
         }
 
-        public void setCategoriaId(Integer categoriaId) {
-            this.categoriaId = categoriaId;
-        }
-
         public String getNombre() {
             return nombre;
         }
@@ -55,10 +47,6 @@ public class EProductosJSON {
 
         public List<Producto> getProductos() {
             return productos;
-        }
-
-        public void setProductos(List<Producto> productos) {
-            this.productos = productos;
         }
     }
 
@@ -102,10 +90,6 @@ public class EProductosJSON {
             return productoId;
         }
 
-        public void setProductoId(Integer productoId) {
-            this.productoId = productoId;
-        }
-
         public String getNombre() {
             return nombre;
         }
@@ -118,24 +102,12 @@ public class EProductosJSON {
             return detalle;
         }
 
-        public void setDetalle(String detalle) {
-            this.detalle = detalle;
-        }
-
         public String getImagen() {
             return imagen;
         }
 
-        public void setImagen(String imagen) {
-            this.imagen = imagen;
-        }
-
         public String getReferenciaPrecios() {
             return referenciaPrecios;
-        }
-
-        public void setReferenciaPrecios(String referenciaPrecios) {
-            this.referenciaPrecios = referenciaPrecios;
         }
 
         public boolean getHabilitado() {
@@ -156,10 +128,6 @@ public class EProductosJSON {
 
         public List<Extra> getExtras() {
             return extras;
-        }
-
-        public void setExtras(List<Extra> extras) {
-            this.extras = extras;
         }
     }
 
@@ -214,10 +182,6 @@ public class EProductosJSON {
 
         public List<Opcione> getOpciones() {
             return opciones;
-        }
-
-        public void setOpciones(List<Opcione> opciones) {
-            this.opciones = opciones;
         }
 
         @Override
