@@ -46,7 +46,7 @@ public class ServidorDePrueba extends ExternalResource {
                 .putInt("idEmpresa", 30)
                 .putInt("idSucursal", 7)
                 .putString("personacontactociudad", "Jorge Salvatierra")
-                .putString("telefonocontactociudad", "59177000123")
+                .putString("telefonocontactociudad", "77000123")
                 .commit();
     }
 

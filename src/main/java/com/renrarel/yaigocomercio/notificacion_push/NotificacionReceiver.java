@@ -63,6 +63,7 @@ public class NotificacionReceiver extends BroadcastReceiver {
 
         if (preferences.getiniciarSesion()){
             notifyIntent = new Intent(context, MenuActivity.class);
+            notifyIntent.putExtra("idNotificacion", true);
             notifyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }else{
             notifyIntent = new Intent(context, LoginActivity.class);

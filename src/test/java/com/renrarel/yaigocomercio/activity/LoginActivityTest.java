@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertTrue(preferences.getiniciarSesion());
         assertEquals(7, (int) preferences.getidSucursal());
         assertEquals("Jorge Salvatierra", preferences.getPersonaContactoCiudad());
-        assertEquals("59177000123", preferences.getTelefonoContactoCiudad());
+        assertEquals("77000123", preferences.getTelefonoContactoCiudad());
     }
 
     @Test
