@@ -1,0 +1,85 @@
+package com.renrarel.yaigocomercio.activity;
+
+import static com.renrarel.yaigocomercio.ServidorDePrueba.esperar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrarel.yaigocomercio.R;
+import com.renrarel.yaigocomercio.ServidorDePrueba;
+import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J8: verifying an order opened from a Pedidos card and marking it ready. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class VerificarPedidoActivityTest {
+
+    @Rule
+    public ServidorDePrueba servidor = new ServidorDePrueba();
+
+    private VerificarPedidoActivity verificar;
+
+    /** As the app does: the card's button in a tab of Pedidos sets PasoDeParametros and starts the screen. */
+    private void verificarDesdeSuTarjeta(int pestana, String orden) {
+        servidor.iniciarSesion();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity.bottomNavigation.setCurrentItem(3);
+        esperar(() -> tarjeta(menu, "YG-1001") != null);
+        shadowOf(menu).clearNextStartedActivities();
+        menu.findViewById(pestana).performClick();
+        esperar(() -> tarjeta(menu, orden) != null);
+        tarjeta(menu, orden).findViewById(R.id.pedido_pendiente_btn_tomar).performClick();
+        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        verificar = Robolectric.buildActivity(VerificarPedidoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        esperar(() -> !texto(R.id.tv_aa).isEmpty());
+    }
+
+    private static View tarjeta(MenuActivity menu, String orden) {
+        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            TextView numero = rv.getChildAt(i).findViewById(R.id.pedido_pendiente_tv_orden);
+            if (orden.equals(numero.getText().toString())) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    private String texto(int id) {
+        return ((TextView) verificar.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pedidoEnPreparacionSeVerificaYQuedaListo() {
+        verificarDesdeSuTarjeta(R.id.pedidos_tv_en_preparacion, "YG-1011");
+        assertEquals("#YG-1011", texto(R.id.tv_atender_nro_orden));
+        assertEquals("Verifica que hayan 2 Productos", texto(R.id.tv_aa));
+
+        verificar.findViewById(R.id.btn_orden_lista).performClick();
+        esperar(() -> shadowOf(verificar).peekNextStartedActivity() != null);
+        assertEquals(MenuActivity.class.getName(),
+                shadowOf(verificar).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(13, servidor.servidor.estadoPedido(1011));
+    }
+
+    @Test
+    public void pedidoEntregadoMuestraLaNegativaDelServidor() {
+        verificarDesdeSuTarjeta(R.id.pedidos_tv_entregados, "YG-1043");
+
+        verificar.findViewById(R.id.btn_orden_lista).performClick();
+        esperar(() -> ServidorDePrueba.ultimoAviso() != null);
+        assertEquals("No se puede realizar la acción: el pedido ya fue entregado al conductor", ServidorDePrueba.ultimoAviso());
+        assertNull(shadowOf(verificar).getNextStartedActivity());
+        assertEquals(14, servidor.servidor.estadoPedido(1043));
+    }
+}
