@@ -11,11 +11,13 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
 import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.utilis.Permisos;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 
 import org.junit.Before;
@@ -25,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** J3: login against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +87,38 @@ public class LoginActivityTest {
         assertTrue(ServidorDePrueba.ultimoAviso().endsWith(" L_A_IN01"));
         assertFalse(new Preferences(login).getiniciarSesion());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void permisosSePidenAlPrimerInicioYSuRespuestaSeGuarda() {
+        Preferences preferences = new Preferences(login);
+        preferences.setSolicitarPermisos(false);
+        LoginActivity primera = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("Para mejorar tu experiencia acepta los siguientes permisos.", ServidorDePrueba.ultimoAviso());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        ShadowActivity.PermissionsRequest pedido = shadowOf(primera).getLastRequestedPermission();
+        assertEquals(Permisos.MULTIPLE_PERMISSIONS_REQUEST_CODE, pedido.requestCode);
+        assertTrue(preferences.getSolicitarPermisos());
+
+        preferences.setSolicitarPermisos(false);
+        int[] respuestas = new int[pedido.requestedPermissions.length];
+        Arrays.fill(respuestas, PackageManager.PERMISSION_DENIED);
+        primera.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, respuestas);
+        assertFalse(preferences.getSolicitarPermisos());
+        Arrays.fill(respuestas, PackageManager.PERMISSION_GRANTED);
+        primera.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, respuestas);
+        assertTrue(preferences.getSolicitarPermisos());
+    }
+
+    @Test
+    public void sinPermisoDeTelefonoLosPideEnVezDeIngresar() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        int dialogos = ShadowDialog.getShownDialogs().size();
+        ingresar("tienda@yaigo.test", "tienda123");
+        assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.READ_PHONE_STATE));
+        // No "Verificando" progress dialog: the login request is not sent.
+        assertEquals(dialogos, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

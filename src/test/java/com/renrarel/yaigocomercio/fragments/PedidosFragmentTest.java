@@ -3,6 +3,7 @@ package com.renrarel.yaigocomercio.fragments;
 import static com.renrarel.yaigocomercio.ServidorDePrueba.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,12 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** J5, J6: the orders board (tab 3 of the menu) and "tomar" on a new-order card. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,19 @@ public class PedidosFragmentTest {
         pestana(R.id.pedidos_tv_entregados, "YG-1043");
         buscar("yg-1044");
         assertEquals(Arrays.asList("YG-1044"), tarjetas());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void alBajarHastaElFinalCargaLaPaginaSiguiente() {
+        abrirPedidos();
+        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
+        rv.scrollBy(0, 100000);
+        // The next page is asked for 2 s after the end of the list shows.
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        esperar(() -> rv.getAdapter().getItemCount() == 6);
+        rv.scrollBy(0, 100000);
+        assertTrue(tarjetas().contains("YG-1006"));
     }
 
     @Test
