@@ -2,11 +2,18 @@ package com.renrarel.yaigocomercio;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
 
 import com.renrarel.yaigocomercio.retrofit.BaseUrl;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -14,6 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import stub.api.ServidorApi;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the API server stand-in on a free port for each test and points the app at it;
@@ -72,5 +81,33 @@ public class ServidorDePrueba extends ExternalResource {
         Dialog dialogo = ShadowDialog.getLatestDialog();
         TextView mensaje = dialogo == null ? null : (TextView) dialogo.findViewById(R.id.message);
         return mensaje == null ? null : mensaje.getText().toString();
+    }
+
+    /**
+     * As the app does: opens the menu's orders tab, then its list pestana (0 keeps the new
+     * orders), and presses the button of the order's card; returns the intent the card starts.
+     */
+    public Intent tomarDesdeSuTarjeta(int pestana, String orden) {
+        iniciarSesion();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity.bottomNavigation.setCurrentItem(3);
+        esperar(() -> tarjeta(menu, "YG-1001") != null);
+        shadowOf(menu).clearNextStartedActivities();
+        if (pestana != 0) {
+            menu.findViewById(pestana).performClick();
+        }
+        esperar(() -> tarjeta(menu, orden) != null);
+        tarjeta(menu, orden).findViewById(R.id.pedido_pendiente_btn_tomar).performClick();
+        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    private static View tarjeta(MenuActivity menu, String orden) {
+        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            TextView numero = rv.getChildAt(i).findViewById(R.id.pedido_pendiente_tv_orden);
+            if (orden.equals(numero.getText().toString())) return rv.getChildAt(i);
+        }
+        return null;
     }
 }

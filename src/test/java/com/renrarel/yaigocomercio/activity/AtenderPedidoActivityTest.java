@@ -41,24 +41,8 @@ public class AtenderPedidoActivityTest {
 
     /** As the app does: "tomar" on the order's card in Pedidos sets PasoDeParametros and starts the screen. */
     private void atenderDesdeSuTarjeta(String orden) {
-        servidor.iniciarSesion();
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        MenuActivity.bottomNavigation.setCurrentItem(3);
-        esperar(() -> tarjeta(menu, orden) != null);
-        shadowOf(menu).clearNextStartedActivities();
-        tarjeta(menu, orden).findViewById(R.id.pedido_pendiente_btn_tomar).performClick();
-        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
-        atender = Robolectric.buildActivity(AtenderPedidoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        atender = Robolectric.buildActivity(AtenderPedidoActivity.class, servidor.tomarDesdeSuTarjeta(0, orden)).setup().get();
         esperar(() -> ((RecyclerView) atender.findViewById(R.id.rv_detalle_pedido)).getChildCount() > 0);
-    }
-
-    private static View tarjeta(MenuActivity menu, String orden) {
-        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
-        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
-            TextView numero = rv.getChildAt(i).findViewById(R.id.pedido_pendiente_tv_orden);
-            if (orden.equals(numero.getText().toString())) return rv.getChildAt(i);
-        }
-        return null;
     }
 
     private String texto(int id) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
@@ -33,26 +31,8 @@ public class VerificarPedidoActivityTest {
 
     /** As the app does: the card's button in a tab of Pedidos sets PasoDeParametros and starts the screen. */
     private void verificarDesdeSuTarjeta(int pestana, String orden) {
-        servidor.iniciarSesion();
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        MenuActivity.bottomNavigation.setCurrentItem(3);
-        esperar(() -> tarjeta(menu, "YG-1001") != null);
-        shadowOf(menu).clearNextStartedActivities();
-        menu.findViewById(pestana).performClick();
-        esperar(() -> tarjeta(menu, orden) != null);
-        tarjeta(menu, orden).findViewById(R.id.pedido_pendiente_btn_tomar).performClick();
-        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
-        verificar = Robolectric.buildActivity(VerificarPedidoActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        verificar = Robolectric.buildActivity(VerificarPedidoActivity.class, servidor.tomarDesdeSuTarjeta(pestana, orden)).setup().get();
         esperar(() -> !texto(R.id.tv_aa).isEmpty());
-    }
-
-    private static View tarjeta(MenuActivity menu, String orden) {
-        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
-        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
-            TextView numero = rv.getChildAt(i).findViewById(R.id.pedido_pendiente_tv_orden);
-            if (orden.equals(numero.getText().toString())) return rv.getChildAt(i);
-        }
-        return null;
     }
 
     private String texto(int id) {
