@@ -72,7 +72,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
     /**
      * This constructor puts one list object in both fields, so Clear or addAll also changes the
-     * caller's list. preferences and recyclerView stay null here, and addAll adds each item twice
+     * caller's list. preferences and recyclerView stay null here, and addAll adds each item once
      * to that shared list.
      */
     public ANotificacion(Context context, List<ENotificacionJSON> publicacionesList, FragmentManager fragmentManager, boolean aceptada) {
@@ -336,11 +336,13 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
     }
 
     /**
-     * Appends to both lists, so the visible items include the new ones whether or not a filter is
-     * active.
+     * Appends to the full list, and to the displayed list when it is a separate list, so the
+     * visible items include the new ones whether or not a filter is active.
      */
     public void addAll(List<ENotificacionJSON> lista) {
-        publicacionesFilterList.addAll(lista);
+        if (publicacionesFilterList != publicacionesList) {
+            publicacionesFilterList.addAll(lista);
+        }
         publicacionesList.addAll(lista);
         notifyDataSetChanged();
     }

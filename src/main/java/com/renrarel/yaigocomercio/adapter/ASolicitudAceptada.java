@@ -222,10 +222,12 @@ Preferences preferences;
         }
     }
     /**
-     * Adds to both lists; if they are one instance after filtering, each item is added twice.
+     * Adds to both lists; if they are one instance after filtering, each item is added once.
      */
     public void addAll(List<ESolicitudAceptadaJSON> noticiasList){
-        publicacionesFilterList.addAll(noticiasList);
+        if (publicacionesFilterList != publicacionesList) {
+            publicacionesFilterList.addAll(noticiasList);
+        }
         publicacionesList.addAll(noticiasList);
         notifyDataSetChanged();
     }

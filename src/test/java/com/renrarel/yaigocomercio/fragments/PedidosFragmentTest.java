@@ -142,11 +142,15 @@ public class PedidosFragmentTest {
     @Config(qualifiers = "h640dp")
     public void alBajarHastaElFinalCargaLaPaginaSiguiente() {
         abrirPedidos();
+        // A cleared search shows the full list again; the next page must then come once.
+        buscar("1003");
+        buscar("");
         RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
         rv.scrollBy(0, 100000);
         // The next page is asked for 2 s after the end of the list shows.
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-        esperar(() -> rv.getAdapter().getItemCount() == 6);
+        esperar(() -> rv.getAdapter().getItemCount() > 5);
+        assertEquals(6, rv.getAdapter().getItemCount());
         rv.scrollBy(0, 100000);
         assertTrue(tarjetas().contains("YG-1006"));
     }
