@@ -38,7 +38,7 @@ final class Datos {
     /** One order: the seed object (client, driver, products, payment, coupon) plus its moving parts. */
     static final class Pedido {
         int id, sucursal, estado;
-        String numero, motivoRechazo;
+        String numero;
         LocalDateTime fecha, entrega;
         JsonObject d;
 

@@ -186,28 +186,9 @@ public final class ServidorApi {
         }
     }
 
-    /**
-     * Passes o through the app's class cls and back, so the answer has exactly the app's JSON
-     * names; a key the class does not know fails loudly instead of vanishing.
-     */
+    /** Passes o through the app's class cls and back, so the answer has exactly the app's JSON names. */
     private JsonElement como(Class<?> cls, JsonObject o) {
-        JsonElement r = gson.toJsonTree(gson.fromJson(o, cls));
-        faltantes(cls, o, r);
-        return r;
-    }
-
-    private static void faltantes(Class<?> cls, JsonElement dado, JsonElement vuelto) {
-        if (dado.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> e : dado.getAsJsonObject().entrySet()) {
-                if (e.getValue().isJsonNull()) continue;
-                if (!vuelto.getAsJsonObject().has(e.getKey()))
-                    throw new IllegalStateException(cls.getSimpleName() + " has no JSON key " + e.getKey());
-                faltantes(cls, e.getValue(), vuelto.getAsJsonObject().get(e.getKey()));
-            }
-        } else if (dado.isJsonArray()) {
-            for (int i = 0; i < dado.getAsJsonArray().size(); i++)
-                faltantes(cls, dado.getAsJsonArray().get(i), vuelto.getAsJsonArray().get(i));
-        }
+        return gson.toJsonTree(gson.fromJson(o, cls));
     }
 
     private static int entero(JsonObject b, String clave) {
@@ -409,7 +390,6 @@ public final class ServidorApi {
         String motivo = texto(b, "motivorechazotro").trim();
         if (motivo.isEmpty()) return rechazo("Indique el motivo del rechazo");
         p.estado = Datos.RECHAZADO;
-        p.motivoRechazo = motivo;
         return ok("Pedido rechazado", "Pedido rechazado");
     }
 

@@ -100,20 +100,12 @@ public class EDetallePedidoJSON {
             return nombre;
         }
 
-        public void setNombre(String nombre) {
-            this.nombre = nombre;
-        }
-
         public String getPresentacion() {
             return presentacion;
         }
 
         public double getPrecio() {
             return precio;
-        }
-
-        public void setPrecio(double precio) {
-            this.precio = precio;
         }
 
         public int getCantidad() {
@@ -149,16 +141,8 @@ public class EDetallePedidoJSON {
             return nombre;
         }
 
-        public void setNombre(String nombre) {
-            this.nombre = nombre;
-        }
-
         public double getPrecio() {
             return precio;
-        }
-
-        public void setPrecio(double precio) {
-            this.precio = precio;
         }
 
         public int getCantidad() {

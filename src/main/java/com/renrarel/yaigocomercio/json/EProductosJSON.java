@@ -41,10 +41,6 @@ public class EProductosJSON {
             return nombre;
         }
 
-        public void setNombre(String nombre) {
-            this.nombre = nombre;
-        }
-
         public List<Producto> getProductos() {
             return productos;
         }
@@ -94,10 +90,6 @@ public class EProductosJSON {
             return nombre;
         }
 
-        public void setNombre(String nombre) {
-            this.nombre = nombre;
-        }
-
         public String getDetalle() {
             return detalle;
         }
@@ -112,10 +104,6 @@ public class EProductosJSON {
 
         public boolean getHabilitado() {
             return habilitado;
-        }
-
-        public void setHabilitado(boolean habilitado) {
-            this.habilitado = habilitado;
         }
 
         public List<Presentacione> getPresentaciones() {
