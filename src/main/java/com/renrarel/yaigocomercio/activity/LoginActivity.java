@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity {
                 // pDialog is created only on this path, and the callbacks in Login() dismiss it,
                 // so Login() must only be called after it has been shown.
                 pDialog = new SweetAlertDialog( LoginActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-                pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+                pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(LoginActivity.this, R.color.colorPrimary));
                 pDialog.setTitle("Verificando");
                 pDialog.setCancelable(true);
                 pDialog.show();
@@ -222,6 +222,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     System.out.println("--------------------------------------------------MAL");
                     pDialog.dismiss();
+                    ShowAlert(response.message());
                 }
 
             }

@@ -23,6 +23,7 @@ import com.renrarel.yaigocomercio.utilis.Preferences;
 public class PantallaInicio extends AppCompatActivity {
 
     ImageView imagen;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class PantallaInicio extends AppCompatActivity {
         rotarImagen(imagen);
 
         //Espera 2250 milisegundos para llamar a los activitys
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(PantallaInicio.this, LoginActivity.class);
@@ -53,11 +54,16 @@ public class PantallaInicio extends AppCompatActivity {
                 }
 
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                // The Handler is never cancelled, so if the screen is left before 2250 ms the
-                // navigation still runs.
                 finish();
             }
           }, 2250L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen before 2250 ms drops the pending navigation.
+        handler.removeCallbacksAndMessages(null);
     }
 
     // Efecto para rotar la imagen

@@ -234,6 +234,7 @@ public class AHistorial extends RecyclerView.Adapter<AHistorial.CustomViewHolder
             // Only a cart coupon (aplica == 1) changes the display. The total shown becomes cost
             // minus discount, e.g. 50.00 - 5.00 shows 45.00, replacing the text set earlier.
             if (historial.getCuponAplica() == 1) {
+                customViewHolder.ll_cupon.setVisibility(View.VISIBLE);
                 customViewHolder.pedido_pendiente_tv_cupon_nombre.setText("Cupón (Carrito)");
                 customViewHolder.pedido_pendiente_tv_cupon_descuento.setText(PasoDeParametros.DenominacionMonetaria + "-" + precision.format(historial.getCuponDescuento()));
                 Double monto_total = historial.getCosto() - historial.getCuponDescuento();
@@ -326,9 +327,10 @@ public class AHistorial extends RecyclerView.Adapter<AHistorial.CustomViewHolder
                 String charString = charSequence.toString();
                 // An empty query restores the full list; any other query keeps every item, copied
                 // into a new list.
+                List<EHistorialJSON> resultado;
                 if (charString.isEmpty()) {
                     List<EHistorialJSON> filteredList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = publicacionesList;
                 } else {
                     ArrayList<EHistorialJSON> filtros = new ArrayList<>();
 
@@ -336,11 +338,11 @@ public class AHistorial extends RecyclerView.Adapter<AHistorial.CustomViewHolder
 
                         filtros.add(letter1);
                     }
-                    publicacionesFilterList = filtros;
+                    resultado = filtros;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
 
                 return filterResults;
             }

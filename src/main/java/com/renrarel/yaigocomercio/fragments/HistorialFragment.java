@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ public class HistorialFragment extends Fragment implements View.OnClickListener 
         // A new progress dialog is built on every call and stored in the field, so the callbacks
         // dismiss whichever dialog was created last.
         pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
@@ -71,8 +72,7 @@ public class HistorialFragment extends Fragment implements View.OnClickListener 
         historial.enqueue(new Callback<Respuesta<List<EHistorialJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<EHistorialJSON>>> call, Response<Respuesta<List<EHistorialJSON>>> response) {
-                // A non-2xx HTTP reply leaves the progress dialog open and shows no alert, because
-                // only the success branch dismisses it.
+                // A non-2xx HTTP reply dismisses the progress dialog and shows the status message.
                 if (response.isSuccessful()){
                     try {
                         Respuesta<List<EHistorialJSON>> respuesta=response.body();
@@ -94,6 +94,9 @@ public class HistorialFragment extends Fragment implements View.OnClickListener 
                         pDialog.dismiss();
                         ShowAlert(ex.getMessage());
                     }
+                }else{
+                    pDialog.dismiss();
+                    ShowAlert(response.message());
                 }
             }
 

@@ -144,11 +144,11 @@ public class MisGananciasFragment extends Fragment {
 
                         EDashboardJSON data = response.body().getData();
                         try {
-                            // Any exception while filling the screen is swallowed, leaving
-                            // listaTotales in whatever state it reached.
+                            // Any exception while filling the screen shows the same alert as a
+                            // reply without data, whose button loads everything again.
                             cargarDatos(response.body().getData());
                         } catch (Exception e) {
-
+                            ShowAlert("Ha ocurrido un error inesperado, vuelve  a recargar por favor, si este persiste reincie la aplicacion");
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public class MisGananciasFragment extends Fragment {
      */
     public  void LoadRecyclerHistorial(int filtro){
         pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
@@ -200,7 +200,7 @@ public class MisGananciasFragment extends Fragment {
         historial.enqueue(new Callback<Respuesta<List<EHistorialJSON>>>() {
             @Override
             public void onResponse(Call<Respuesta<List<EHistorialJSON>>> call, Response<Respuesta<List<EHistorialJSON>>> response) {
-                // A non-2xx reply leaves the progress dialog on screen.
+                // A non-2xx reply only dismisses the progress dialog, like the other error paths.
                 if (response.isSuccessful()){
                     try {
                         Respuesta<List<EHistorialJSON>> respuesta=response.body();
@@ -216,6 +216,8 @@ public class MisGananciasFragment extends Fragment {
                     }catch (Exception ex){
                         pDialog.dismiss();
                     }
+                }else{
+                    pDialog.dismiss();
                 }
             }
             @Override

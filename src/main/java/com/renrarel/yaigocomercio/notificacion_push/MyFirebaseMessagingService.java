@@ -17,6 +17,7 @@ import com.renrarel.yaigocomercio.utilis.Preferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -64,15 +65,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         if(nombreImagen.length() > 0) {
             try {
                 URL url = new URL(nombreImagen);
-                // The image is fetched here and passed on as PNG bytes in the extra, so the
-                // receiver never touches the network.
-                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                // The image is fetched here and passed on as JPEG bytes, at most 1024 px wide, in
+                // the extra, so the receiver never touches the network and the alarm's intent
+                // stays well under the binder limit. Content that is no image is left out.
+                InputStream entrada = url.openConnection().getInputStream();
+                Bitmap bmp = BitmapFactory.decodeStream(entrada);
+                entrada.close();
 
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byte[] byteArray = stream.toByteArray();
+                if (bmp != null) {
+                    int ancho = Math.min(bmp.getWidth(), 1024);
+                    bmp = Bitmap.createScaledBitmap(bmp, ancho, bmp.getHeight() * ancho / bmp.getWidth(), true);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                    byte[] byteArray = stream.toByteArray();
 
-                intent.putExtra("image", byteArray);
+                    intent.putExtra("image", byteArray);
+                }
             }catch (IOException e){
                 System.out.println(e);
             }

@@ -18,6 +18,7 @@ import com.renrarel.yaigocomercio.utilis.Preferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -72,15 +73,22 @@ public class MyHuaweiMessagingService extends HmsMessageService {
         if(nombreImagen.length() > 0) {
             try {
                 URL url = new URL(nombreImagen);
-                // Downloaded here and carried as PNG bytes so the receiver can build the big
-                // picture without network access.
-                Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                // Downloaded here and carried as JPEG bytes, at most 1024 px wide, so the receiver
+                // can build the big picture without network access and the alarm's intent stays
+                // well under the binder limit. Content that is no image is left out.
+                InputStream entrada = url.openConnection().getInputStream();
+                Bitmap bmp = BitmapFactory.decodeStream(entrada);
+                entrada.close();
 
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byte[] byteArray = stream.toByteArray();
+                if (bmp != null) {
+                    int ancho = Math.min(bmp.getWidth(), 1024);
+                    bmp = Bitmap.createScaledBitmap(bmp, ancho, bmp.getHeight() * ancho / bmp.getWidth(), true);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                    byte[] byteArray = stream.toByteArray();
 
-                intent.putExtra("image", byteArray);
+                    intent.putExtra("image", byteArray);
+                }
             }catch (IOException e){
                 System.out.println(e);
             }

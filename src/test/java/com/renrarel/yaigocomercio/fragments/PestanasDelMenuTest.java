@@ -1,6 +1,7 @@
 package com.renrarel.yaigocomercio.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.renrarel.yaigocomercio.ServidorDePrueba;
 import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
 import com.renrarel.yaigocomercio.json.EHistorialJSON;
 import com.renrarel.yaigocomercio.pojo.HistorialPedidoPOJO;
+import com.renrarel.yaigocomercio.retrofit.BaseUrl;
 import com.renrarel.yaigocomercio.retrofit.Cliente;
 
 import org.junit.Before;
@@ -70,6 +72,7 @@ public class PestanasDelMenuTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void historialMuestraLaPrimeraPaginaDeEntregadosEnElOrdenDelServidor() throws Exception {
         RecyclerView lista = abrirPestana(2).findViewById(R.id.rv_lugares);
         ServidorDePrueba.esperar(() -> lista.getAdapter() != null);
@@ -92,6 +95,22 @@ public class PestanasDelMenuTest {
         assertEquals(5, mostradas.size());
         assertEquals(delServidor, mostradas);
         assertTrue(mostradas.contains("YG-1042"));
+
+        // A card that showed an order without a coupon shows the coupon when reused for YG-1042.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adaptador = (RecyclerView.Adapter<RecyclerView.ViewHolder>) lista.getAdapter();
+        RecyclerView.ViewHolder reusada = adaptador.createViewHolder(lista, 0);
+        adaptador.bindViewHolder(reusada, mostradas.indexOf("YG-1041"));
+        adaptador.bindViewHolder(reusada, mostradas.indexOf("YG-1042"));
+        assertEquals(View.VISIBLE, reusada.itemView.findViewById(R.id.historial_pedidoll_cupon).getVisibility());
+    }
+
+    @Test
+    public void historialConErrorDelServidorCierraLaCargaYAvisa() {
+        BaseUrl.setBaseUrl(servidor.servidor.url() + "nada/");
+        abrirPestana(2);
+        ServidorDePrueba.esperar(() -> ServidorDePrueba.ultimoAviso() != null);
+        assertEquals("Not Found", ServidorDePrueba.ultimoAviso());
+        assertFalse(((HistorialFragment) menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment)).pDialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renrarel.yaigocomercio.notificacion_push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,20 +10,29 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.renrarel.yaigocomercio.YaigoComercio;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.stream.Collectors;
 
 /** J14, J15: a Firebase or Huawei push message schedules NotificacionReceiver and counts new orders. */
@@ -31,6 +41,9 @@ public class MensajesPushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarmas = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+    @Rule
+    public TemporaryFolder carpeta = new TemporaryFolder();
 
     private static Map<String, String> pedido(String tipo) {
         Map<String, String> datos = new HashMap<>();
@@ -91,5 +104,48 @@ public class MensajesPushTest {
         servicio.onNewToken("token-huawei-1");
         assertEquals("token-huawei-1",
                 app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("HuaweiPushToken", null));
+    }
+
+    /** The intent of the alarm scheduled for an order whose image is at this file. */
+    private Intent alarmaConImagen(File imagen, boolean porHuawei) {
+        Map<String, String> datos = pedido("1");
+        datos.put("ulrimg", imagen.toURI().toString());
+        if (porHuawei) {
+            Robolectric.setupService(MyHuaweiMessagingService.class).onMessageReceived(new com.huawei.hms.push.RemoteMessage(datos));
+        } else {
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(
+                    new com.google.firebase.messaging.RemoteMessage.Builder("x@fcm.googleapis.com").setData(datos).build());
+        }
+        return shadowOf(alarmas.peekNextScheduledAlarm().operation).getSavedIntent();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unaFotoViajaReducidaYLoQueNoEsImagenNoPierdeElAviso() throws Exception {
+        // A 3-megapixel photo-like picture: smooth shades with a sensor's grain.
+        Random grano = new Random(7);
+        int[] pixeles = new int[2000 * 1500];
+        for (int i = 0; i < pixeles.length; i++) {
+            int x = i % 2000, y = i / 2000, g = grano.nextInt(16);
+            pixeles[i] = 0xff000000 | (x * 239 / 2000 + g) << 16 | (y * 239 / 1500 + g) << 8 | (120 + g);
+        }
+        File foto = carpeta.newFile("foto.png");
+        try (FileOutputStream salida = new FileOutputStream(foto)) {
+            Bitmap.createBitmap(pixeles, 2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, salida);
+        }
+        File noImagen = carpeta.newFile("error.html");
+        Files.writeString(noImagen.toPath(), "<html>Servicio no disponible</html>");
+
+        for (boolean porHuawei : new boolean[]{false, true}) {
+            Intent sinImagen = alarmaConImagen(noImagen, porHuawei);
+            assertEquals("8801", sinImagen.getStringExtra("idContenido"));
+            assertFalse(sinImagen.hasExtra("image"));
+        }
+        // Scaled and compressed, far under the binder's 1 MB that the full-size PNG (3 MB) exceeded.
+        for (boolean porHuawei : new boolean[]{false, true}) {
+            byte[] imagen = alarmaConImagen(foto, porHuawei).getByteArrayExtra("image");
+            assertTrue(imagen.length < 256 * 1024);
+            assertEquals(1024, BitmapFactory.decodeByteArray(imagen, 0, imagen.length).getWidth());
+        }
     }
 }

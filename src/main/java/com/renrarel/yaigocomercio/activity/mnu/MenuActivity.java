@@ -132,9 +132,13 @@ public class MenuActivity extends AppCompatActivity {
             if (permisos.validatePermissions(grantResults)){
                 preferences.setSolicitarPermisos(true);
                 // The registration flag stops a second server call once a registration has already
-                // succeeded.
+                // succeeded. Registering can throw here as in onCreate, e.g. where the system
+                // withholds the device id; the screen then goes on without it.
                 if (!preferences.getRegistoDispositivo()) {
-                    registroDispositivo();
+                    try {
+                        registroDispositivo();
+                    }catch (Exception e){
+                    }
                 }
             }
         }

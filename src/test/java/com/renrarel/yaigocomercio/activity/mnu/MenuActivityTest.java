@@ -1,9 +1,12 @@
 package com.renrarel.yaigocomercio.activity.mnu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /** J4: the five-tab menu, its fragments, the badge on tab 3 and the entry from a notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,18 @@ public class MenuActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, MenuActivity.bottomNavigation.getCurrentItem());
         assertTrue(fragmentoActual(menu) instanceof PedidosFragment);
+    }
+
+    @Test
+    public void alConcederLosPermisosPedidosSigueAbierto() {
+        // Registering the device throws here (no Firebase), as where the system withholds the device id.
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest pedido = shadowOf(menu).getLastRequestedPermission();
+        int[] respuestas = new int[pedido.requestedPermissions.length];
+        Arrays.fill(respuestas, PackageManager.PERMISSION_GRANTED);
+        menu.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, respuestas);
+        assertTrue(new Preferences(menu).getSolicitarPermisos());
+        assertFalse(menu.isFinishing());
     }
 
     @Test
