@@ -317,13 +317,14 @@ public final class ServidorApi {
     }
 
     /**
-     * DetallePedidoPOJO {idSolicitudPedido}: billing data and one "pedido" with the products. Each
+     * DetallePedidoPOJO {idSolicitudPedido}: billing data and the "pedidos" with the products, which
+     * go to the pedido of their seed index "pedido" (0 when absent; no products, no pedidos). Each
      * product's name is sent as the screens parse it: "name > presentation (instructions)".
      */
     private Respuesta<Object> detalle(JsonObject b) {
         Datos.Pedido p = datos.pedido(entero(b, "idSolicitudPedido"));
         if (p == null) return error("Pedido no encontrado");
-        JsonArray productos = new JsonArray();
+        List<JsonArray> grupos = new ArrayList<>();
         for (JsonElement e : p.d.getAsJsonArray("productos")) {
             JsonObject s = e.getAsJsonObject(), o = s.deepCopy();
             String nota = texto(s, "nota");
@@ -331,12 +332,16 @@ public final class ServidorApi {
             o.addProperty("nombre", s.get("nombre").getAsString() + " > " + s.get("presentacion").getAsString()
                     + (nota.isEmpty() ? "" : " (" + nota + ")"));
             if (!o.has("extras")) o.add("extras", new JsonArray());
-            productos.add(o);
+            while (grupos.size() <= entero(s, "pedido")) grupos.add(new JsonArray());
+            grupos.get(entero(s, "pedido")).add(o);
         }
-        JsonObject pedido = new JsonObject(), o = new JsonObject();
-        pedido.add("productos", productos);
+        JsonObject o = new JsonObject();
         JsonArray pedidos = new JsonArray();
-        pedidos.add(pedido);
+        for (JsonArray productos : grupos) {
+            JsonObject pedido = new JsonObject();
+            pedido.add("productos", productos);
+            pedidos.add(pedido);
+        }
         o.addProperty("nit", p.d.has("nit") ? p.d.get("nit").getAsString() : "0");
         o.addProperty("razonsocial", p.d.has("razonsocial") ? p.d.get("razonsocial").getAsString() : "Sin nombre");
         o.add("MetodoPagoNombre", p.d.get("MetodoPagoNombre"));

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import stub.api.ServidorApi;
@@ -47,6 +48,13 @@ public class ServidorDePrueba extends ExternalResource {
         System.setProperty("java.vm.name", maquinaVirtual);
     }
 
+    /** Restarts the stand-in with another seed file (path from the project root) and points the app at it. */
+    public void sembrar(String semilla) {
+        servidor.detener();
+        servidor = ServidorApi.iniciar(0, Paths.get(semilla));
+        BaseUrl.setBaseUrl(servidor.url());
+    }
+
     public void iniciarSesion() {
         RuntimeEnvironment.getApplication().getSharedPreferences("DatosUsuario", Context.MODE_PRIVATE).edit()
                 .putBoolean("iniciarSesion", true)
@@ -74,6 +82,14 @@ public class ServidorDePrueba extends ExternalResource {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Binds the holder of the list's row "fila" to the item at "posicion", as RecyclerView does when it reuses a row. */
+    @SuppressWarnings("unchecked")
+    public static View reusarFila(RecyclerView rv, int fila, int posicion) {
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(fila));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).bindViewHolder(holder, posicion);
+        return holder.itemView;
     }
 
     /** The message of the RonaldAlertDialog shown last. */

@@ -188,7 +188,7 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
 
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         pDialog.setTitle("Cargando...");
 
@@ -218,14 +218,14 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
                         List<EDetallePedidoJSON.Pedido> pedidos = obj.getData().getPedidos();
 
                         tv_atender_metodo_pago.setText(obj.getData().getMetodoPagoNombre());
-                        // Only the last order's product list survives this loop; earlier orders in
-                        // the list are overwritten, and with an empty order list productos keeps
-                        // its previous value.
+                        // The products of every order in the list are joined; with an empty order
+                        // list there are none.
+                        productos = new ArrayList<>();
                         for (int i = 0; i < pedidos.size(); i++) {
-                            productos = pedidos.get(i).getProductos();
+                            productos.addAll(pedidos.get(i).getProductos());
                         }
                         // cantProd ends equal to productos.size(); the count shown and the adapter
-                        // count come from the same last order.
+                        // count come from the same joined list.
                         int cantProd = 0;
                         for (int i = 0; i < productos.size(); i++) {
                             cantProd++;
@@ -388,7 +388,7 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
 
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         pDialog.setTitle("Cargando...");
 
@@ -406,10 +406,10 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
 
                 Respuesta<String> obj = response.body();
 
-                // On success the progress dialog is not dismissed before moving to the menu; the
-                // other branches dismiss it.
+                // Every branch dismisses the progress dialog, on success before moving to the menu.
                 if (response.isSuccessful()) {
                     if (obj.respuestaExitosa()) {
+                        pDialog.dismiss();
                         showMensajeToast("Se acaba de comunicar al cliente que su pedido está en preparación");
 
                         Intent n = new Intent(AtenderPedidoActivity.this, MenuActivity.class);
@@ -518,10 +518,11 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
                 }
             }
 
-            // A network failure here shows nothing and leaves the progress state unchanged, since
-            // no progress dialog is opened by this method.
+            // No progress dialog is opened by this method, so a network failure only shows its
+            // message.
             @Override
             public void onFailure(@NonNull Call<Respuesta<EBotonesJSON>> call, @NonNull Throwable t) {
+                ShowAlert(t.getMessage());
             }
         });
     }
@@ -616,7 +617,7 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
 
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         pDialog.setTitle("Cargando...");
 
@@ -653,11 +654,11 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
                 }
             }
 
-            // A failed rejection call only closes the progress dialog, with no message to the
-            // user.
+            // A failed rejection call closes the progress dialog and tells the user why.
             @Override
             public void onFailure(@NonNull Call<Respuesta<String>> call, @NonNull Throwable t) {
                 pDialog.dismiss();
+                ShowAlert(t.getMessage());
             }
         });
     }

@@ -108,7 +108,7 @@ public class EntregarPedidoActivity extends AppCompatActivity implements View.On
 
     private void detallePedido(Integer idSolicitud){
         pDialog = new SweetAlertDialog(EntregarPedidoActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
@@ -206,11 +206,14 @@ public class EntregarPedidoActivity extends AppCompatActivity implements View.On
 
         List<DetalleProducto> detalleProductos = new ArrayList<>();
         double total = 0;
-        // Only the first order in getPedidos() is read. An empty pedidos list throws here, before
-        // the adapter is set, so the confirm button later finds aDetallePedidoEntregar still null.
-        for(int j = 0; j < edetallePedidoJSON.getPedidos().get(0).getProductos().size(); j++) {
+        // The products of every order in getPedidos() are listed; an empty pedidos list leaves none.
+        List<EDetallePedidoJSON.Producto> productos = new ArrayList<>();
+        for (EDetallePedidoJSON.Pedido pedido : edetallePedidoJSON.getPedidos()) {
+            productos.addAll(pedido.getProductos());
+        }
+        for(int j = 0; j < productos.size(); j++) {
 
-            EDetallePedidoJSON.Producto producto = edetallePedidoJSON.getPedidos().get(0).getProductos().get(j);
+            EDetallePedidoJSON.Producto producto = productos.get(j);
             // The total adds quantity times base price for each product, while extras are added
             // below using their own quantities. Example: 2 units at 10 plus one extra of quantity
             // 1 at 3 gives 23.
@@ -257,7 +260,7 @@ public class EntregarPedidoActivity extends AppCompatActivity implements View.On
     private void entregado_al_conductor(){
 
         pDialog = new SweetAlertDialog(EntregarPedidoActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         // Not cancellable, unlike the loading dialog, so the user cannot touch the screen again
         // while the delivery request is running.
@@ -279,9 +282,8 @@ public class EntregarPedidoActivity extends AppCompatActivity implements View.On
                             pDialog.dismissWithAnimation();
 
 
-                            // The alert is built on this activity just before leaving it for the
-                            // menu.
-                            ShowAlert("Se acaba de comunicar al cliente que su pedido ha sido entregado.");
+                            // A toast, since this activity is left for the menu right away.
+                            Toast.makeText(EntregarPedidoActivity.this, "Se acaba de comunicar al cliente que su pedido ha sido entregado.", Toast.LENGTH_LONG).show();
                             Intent intent=new Intent(EntregarPedidoActivity.this, MenuActivity.class);
                             // CLEAR_TOP makes an existing MenuActivity in the back stack come to
                             // the front and removes the activities above it, including this one.
@@ -343,8 +345,9 @@ public class EntregarPedidoActivity extends AppCompatActivity implements View.On
 
 
                 // Delivery needs two confirmations: every item checked in the adapter and the
-                // delivery person ticked. The server call runs only when both hold.
-                if(aDetallePedidoEntregar.estanTodosMarcados()){
+                // delivery person ticked. The server call runs only when both hold; until the
+                // detail has loaded there is no adapter and no item counts as checked.
+                if(aDetallePedidoEntregar != null && aDetallePedidoEntregar.estanTodosMarcados()){
                     if(repartidorTickeado){
                         entregado_al_conductor();
                     }else{

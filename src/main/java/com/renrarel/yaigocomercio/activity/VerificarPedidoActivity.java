@@ -42,6 +42,7 @@ import com.renrarel.yaigocomercio.retrofit.Respuesta;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -177,7 +178,7 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
         // The dialog is cancelable, so the user can dismiss it while the request is still running.
         // Each callback branch dismisses it again itself.
         pDialog = new SweetAlertDialog(VerificarPedidoActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
@@ -207,11 +208,11 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
                         tv_atender_metodo_pago.setText(respuesta.getData().getMetodoPagoNombre());
                         List<EDetallePedidoJSON.Pedido> pedidos = respuesta.getData().getPedidos();
 
-                        // Each pass overwrites productos, so only the last pedido's product list
-                        // reaches the count and the adapter. If pedidos is empty, productos stays
-                        // null from the field default and the next loop throws.
+                        // The products of every pedido are joined for the count and the adapter;
+                        // an empty pedidos list leaves none.
+                        productos = new ArrayList<>();
                         for(int p =0; p<pedidos.size(); p++){
-                            productos = pedidos.get(p).getProductos();
+                            productos.addAll(pedidos.get(p).getProductos());
                         }
 
                         // The count always equals productos.size(). For a list of 3 products the
@@ -367,7 +368,7 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
 
     private void orden_Lista() {
         pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();

@@ -68,8 +68,10 @@ public class ADetallePedidoEntregar extends RecyclerView.Adapter<ADetallePedidoE
         holder.tvProducto.setText(detalleProducto.getNombre());
         holder.tvPrecio.setText(PasoDeParametros.DenominacionMonetaria+" "+(detalleProducto.getCantidad() * detalleProducto.getPrecio()));
 
-        // Only the flag is saved. A recycled row is not reset, so its check icons can show the
-        // state of another line while the stored flags stay correct.
+        // The check icons follow the stored flag of this line, so a recycled row does not keep
+        // the state of another line.
+        holder.ivDesmarcardo.setVisibility(listaDeMarcados.get(position) ? View.GONE : View.VISIBLE);
+        holder.ivMarcado.setVisibility(listaDeMarcados.get(position) ? View.VISIBLE : View.GONE);
         holder.ivDesmarcardo.setOnClickListener( (v) -> {
             holder.ivDesmarcardo.setVisibility(View.GONE);
             holder.ivMarcado.setVisibility(View.VISIBLE);

@@ -172,17 +172,22 @@ public class APedidoDetalle extends RecyclerView.Adapter {
             String nombre_1=nombres[0];
 
             detalle_nombre.setText(nombre_1);
-            // Zero or negative prices leave the price view untouched, so a recycled view can still
-            // show an earlier row's amount.
+            // Zero or negative prices show no amount.
             if (detalle.getPrecio()>0) {
                 // Shows the line total, not the unit price: 12.5 × 3 is formatted as "37.50" after
                 // the currency prefix.
                 detalle_precio.setText(PasoDeParametros.DenominacionMonetaria + " " + precision.format(detalle.getPrecio()*detalle.getCantidad()));
+            } else {
+                detalle_precio.setText("");
             }
             detalle_presentacion.setVisibility(View.VISIBLE);
             detalle_presentacion.setText(detalle.getPresentacion());
-            // nroItem is never assigned in this class, so the label shows whatever the field holds
-            // next to the count given through setCount.
+            // nroItem is this product's place among the products (1 for the first), shown next to
+            // the count given through setCount.
+            nroItem = 0;
+            for (int i = 0; i <= position; i++) {
+                if (mPedidoDetalleList.get(i).getType() == PedidoDetalle.TYPE_PRODUCTO) nroItem++;
+            }
             String cant_items = "ITEM "+nroItem+" DE "+ count;
             tv_cant_item.setText(cant_items);
         }
@@ -206,10 +211,11 @@ public class APedidoDetalle extends RecyclerView.Adapter {
 
             detalle_cantidad.setText(String.valueOf(detalle.getCantidad()));
             detalle_nombre.setText(detalle.getNombre());
-            // As with products, a non-positive price keeps whatever text the recycled view already
-            // had.
+            // As with products, a non-positive price shows no amount.
             if (detalle.getPrecio() > 0) {
                 detalle_precio.setText(PasoDeParametros.DenominacionMonetaria+" "+precision.format(detalle.getPrecio()*detalle.getCantidad()));
+            } else {
+                detalle_precio.setText("");
             }
         }
     }

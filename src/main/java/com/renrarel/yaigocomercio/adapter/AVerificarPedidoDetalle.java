@@ -148,9 +148,10 @@ public class AVerificarPedidoDetalle extends RecyclerView.Adapter {
             detalle_nombre.setText(extra.getNombre());
             if (extra.getPrecio() > 0.0){
                 // The extra's total is price times quantity, printed with plain double text and
-                // not the two-decimal format products use. Zero-priced extras leave the price view
-                // as it was, which a recycled view may still fill.
+                // not the two-decimal format products use. Zero-priced extras show no amount.
                 detalle_precio.setText(PasoDeParametros.DenominacionMonetaria + (extra.getPrecio()*extra.getCantidad())+"");
+            } else {
+                detalle_precio.setText("");
             }
 
         }
@@ -178,10 +179,11 @@ public class AVerificarPedidoDetalle extends RecyclerView.Adapter {
             // Only the text before the first ">" is shown as the product name.
             String[] cadena = producto.getNombre().split(">");
             detalle_nombre.setText(cadena[0]);
-            // Zero or negative prices skip setText, so a reused card can keep the last price
-            // shown; 12.5 times 2 prints as 25.00.
+            // Zero or negative prices show no amount; 12.5 times 2 prints as 25.00.
             if (producto.getPrecio() > 0.0){
                 detalle_precio.setText(PasoDeParametros.DenominacionMonetaria + precision.format((producto.getPrecio() * producto.getCantidad())));
+            } else {
+                detalle_precio.setText("");
             }
             detalle_presentacion.setVisibility(View.VISIBLE);
             detalle_presentacion.setText(producto.getPresentacion());

@@ -25,7 +25,7 @@ public class EDetallePedidoJSON {
     @Expose
     private String denominacionmonetaria;
     /**
-     * Null when the key is absent; the screens read the products of the last (or first) entry.
+     * Null when the key is absent; the screens join the products of all entries.
      */
     @SerializedName("pedidos")
     @Expose

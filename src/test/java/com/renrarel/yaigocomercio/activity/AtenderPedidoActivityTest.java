@@ -2,6 +2,7 @@ package com.renrarel.yaigocomercio.activity;
 
 import static com.renrarel.yaigocomercio.ServidorDePrueba.esperar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +114,28 @@ public class AtenderPedidoActivityTest {
         esperar(() -> siguiente() != null);
         assertEquals(MenuActivity.class.getName(), siguiente());
         assertEquals(9, servidor.servidor.estadoPedido(1003));
+    }
+
+    @Test
+    public void detalleJuntaLosPedidosYNumeraCadaProducto() {
+        servidor.sembrar("src/test/resources/pedidos_varios.json");
+        atenderDesdeSuTarjeta("YG-1001");
+        RecyclerView rv = atender.findViewById(R.id.rv_detalle_pedido);
+
+        assertEquals("(2 items)", texto(R.id.tv_atender_cant_items));
+        assertEquals("ITEM 2 DE 2", ((TextView) rv.getChildAt(3).findViewById(R.id.tv_cant_item)).getText().toString());
+        // The row of the extra "Queso extra" reused for the free "Ketchup".
+        View fila = ServidorDePrueba.reusarFila(rv, 1, 4);
+        assertEquals("", ((TextView) fila.findViewById(R.id.card_pedido_detalle_precio)).getText().toString());
+    }
+
+    @Test
+    public void pedidoSinProductosTerminaDeCargar() {
+        servidor.sembrar("src/test/resources/pedidos_varios.json");
+        atender = Robolectric.buildActivity(AtenderPedidoActivity.class, servidor.tomarDesdeSuTarjeta(0, "YG-1002")).setup().get();
+        esperar(() -> !texto(R.id.tv_atender_cant_items).isEmpty());
+
+        assertEquals("(0 items)", texto(R.id.tv_atender_cant_items));
+        assertFalse(atender.pDialog.isShowing());
     }
 }

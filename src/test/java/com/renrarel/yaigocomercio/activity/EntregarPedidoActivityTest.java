@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
 import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.retrofit.BaseUrl;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
 
 import org.junit.Rule;
@@ -34,10 +36,15 @@ public class EntregarPedidoActivityTest {
     private EntregarPedidoActivity entregar;
     private RecyclerView productos;
 
-    /** No screen opens it but the unused APedido adapter: set PasoDeParametros as its "listo" card does. */
     private void abrirPedidoListo() {
+        abrir("1021");
+        ServidorDePrueba.esperar(() -> productos.getChildCount() == 2);
+    }
+
+    /** No screen opens it but the unused APedido adapter: set PasoDeParametros as its "listo" card does. */
+    private void abrir(String idSolicitud) {
         servidor.iniciarSesion();
-        PasoDeParametros.IDSOLICITUDPEDIDO = "1021";
+        PasoDeParametros.IDSOLICITUDPEDIDO = idSolicitud;
         PasoDeParametros.ID_ORDEN = "YG-1021";
         PasoDeParametros.nombreCliente = "Lucía Montaño";
         PasoDeParametros.nombreRepartidor = "Rosa Choque";
@@ -47,7 +54,10 @@ public class EntregarPedidoActivityTest {
         PasoDeParametros.TELEFONO_REPARTIDOR = "59171000042";
         entregar = Robolectric.buildActivity(EntregarPedidoActivity.class).setup().get();
         productos = entregar.findViewById(R.id.entregar_pedido_rv_productos);
-        ServidorDePrueba.esperar(() -> productos.getChildCount() == 2);
+    }
+
+    private String total() {
+        return ((TextView) entregar.findViewById(R.id.entregar_pedido_tv_total)).getText().toString();
     }
 
     private void entregarAlRepartidor() {
@@ -68,7 +78,7 @@ public class EntregarPedidoActivityTest {
             nombres.add(((TextView) productos.getChildAt(i).findViewById(R.id.detalle_pedido_entregar_tv_producto)).getText().toString());
         }
         assertEquals(Arrays.asList("Hamburguesa de pollo", "Papas fritas"), nombres);
-        assertEquals("Bs 45.0", ((TextView) entregar.findViewById(R.id.entregar_pedido_tv_total)).getText().toString());
+        assertEquals("Bs 45.0", total());
 
         marcarProductos();
         entregar.findViewById(R.id.entregar_pedido_check).performClick();
@@ -90,5 +100,37 @@ public class EntregarPedidoActivityTest {
         assertEquals("Antes debe tickear al repartidor como entregado.", ServidorDePrueba.ultimoAviso());
         assertNull(shadowOf(entregar).getNextStartedActivity());
         assertEquals(13, servidor.servidor.estadoPedido(1021));
+    }
+
+    @Test
+    public void sinDetalleCargadoNoEntrega() {
+        BaseUrl.setBaseUrl(servidor.servidor.url() + "nada/");
+        abrir("1021");
+        ServidorDePrueba.esperar(() -> ServidorDePrueba.ultimoAviso() != null);
+
+        entregarAlRepartidor();
+        assertEquals("Antes debe dar check a todos los ítems.", ServidorDePrueba.ultimoAviso());
+        assertEquals(13, servidor.servidor.estadoPedido(1021));
+    }
+
+    @Test
+    public void filaReusadaMuestraLaMarcaDeSuProducto() {
+        abrirPedidoListo();
+        productos.getChildAt(0).findViewById(R.id.detalle_pedido_entregar_iv_check_gray).performClick();
+
+        View fila = ServidorDePrueba.reusarFila(productos, 0, 1);
+        assertEquals(View.VISIBLE, fila.findViewById(R.id.detalle_pedido_entregar_iv_check_gray).getVisibility());
+    }
+
+    @Test
+    public void juntaLosPedidosYSinProductosNoFalla() {
+        servidor.sembrar("src/test/resources/pedidos_varios.json");
+        abrir("1011");
+        ServidorDePrueba.esperar(() -> !total().isEmpty());
+        assertEquals("Bs 43.0", total());
+
+        abrir("1012");
+        ServidorDePrueba.esperar(() -> !total().isEmpty());
+        assertEquals("Bs 0.0", total());
     }
 }

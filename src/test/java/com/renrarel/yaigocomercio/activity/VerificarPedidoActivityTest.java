@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
@@ -61,5 +63,20 @@ public class VerificarPedidoActivityTest {
         assertEquals("No se puede realizar la acción: el pedido ya fue entregado al conductor", ServidorDePrueba.ultimoAviso());
         assertNull(shadowOf(verificar).getNextStartedActivity());
         assertEquals(14, servidor.servidor.estadoPedido(1043));
+    }
+
+    @Test
+    public void detalleJuntaLosPedidosOQuedaEnCero() {
+        servidor.sembrar("src/test/resources/pedidos_varios.json");
+        verificarDesdeSuTarjeta(R.id.pedidos_tv_en_preparacion, "YG-1011");
+        assertEquals("Verifica que hayan 2 Productos", texto(R.id.tv_aa));
+        RecyclerView rv = verificar.findViewById(R.id.rv_detalle_pedido);
+        esperar(() -> rv.getChildCount() == 6);
+        // The row of the extra "Queso extra" reused for the free "Ketchup".
+        View fila = ServidorDePrueba.reusarFila(rv, 1, 4);
+        assertEquals("", ((TextView) fila.findViewById(R.id.card_pedido_detalle_precio)).getText().toString());
+
+        verificarDesdeSuTarjeta(R.id.pedidos_tv_en_preparacion, "YG-1012");
+        assertEquals("Verifica que hayan 0 Productos", texto(R.id.tv_aa));
     }
 }
