@@ -42,7 +42,8 @@ import retrofit2.Response;
 
 /**
  * Adapter for incoming order cards with a text filter over the order number; it displays
- * publicacionesFilterList, while publicacionesList keeps every item that was added.
+ * publicacionesFilterList, while publicacionesList keeps every item added since the last Clear.
+ * The two fields never hold the same list object.
  */
 public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomViewHolder> implements Filterable {
 
@@ -58,8 +59,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
 
     /**
-     * Both lists start as separate empty lists, so Clear empties only the displayed list and
-     * addAll fills both.
+     * Both lists start as separate empty lists; Clear empties both and addAll fills both.
      */
     public ANotificacion(Context context, FragmentManager fragmentManager, RecyclerView recyclerView) {
         this.context = context;
@@ -71,14 +71,13 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
     }
 
     /**
-     * This constructor puts one list object in both fields, so Clear or addAll also changes the
-     * caller's list. preferences and recyclerView stay null here, and addAll adds each item once
-     * to that shared list.
+     * The full list is the caller's list, so Clear or addAll also changes it; the displayed list
+     * starts as a copy of it. preferences and recyclerView stay null here.
      */
     public ANotificacion(Context context, List<ENotificacionJSON> publicacionesList, FragmentManager fragmentManager, boolean aceptada) {
         this.context = context;
         this.publicacionesList = publicacionesList;
-        this.publicacionesFilterList = publicacionesList;
+        this.publicacionesFilterList = new ArrayList<>(publicacionesList);
         this.manager = fragmentManager;
         this.aceptada = aceptada;
     }
@@ -86,7 +85,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(
-                R.layout.card_pedido_nuevo, null);
+                R.layout.card_pedido_nuevo, viewGroup, false);
         CustomViewHolder viewHolder = new CustomViewHolder(view);
         return viewHolder;
     }
@@ -157,11 +156,13 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
 
         viewHolder.estado.setTextColor(context.getResources().getColor(R.color.colorBlanco));
-        // Only state 8 restyles the badge; other states keep the text and background from an
-        // earlier bind.
+        // Only state 8 shows the badge; other states show it empty, as on a new card.
         if (ENotificacionJSON.getEstado() == 8) {
             viewHolder.estado.setText("pendiente");
             viewHolder.estado.setBackgroundColor(context.getResources().getColor(R.color.colorRojo));
+        } else {
+            viewHolder.estado.setText("");
+            viewHolder.estado.setBackground(null);
         }
 
         // The listener keeps the minutes from bind time, so the value passed on does not grow
@@ -214,9 +215,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
             if (ENotificacionJSON.getCuponAplica() == 1) {//Aplica a carrito
                 viewHolder.ll_cupon.setVisibility(View.VISIBLE);
                 viewHolder.pedido_pendiente_tv_cupon_nombre.setText("Cupón (Carrito)");
-                // The currency prefix comes from the static field that the last tap set, not from
-                // this item.
-                viewHolder.pedido_pendiente_tv_cupon_descuento.setText(PasoDeParametros.DenominacionMonetaria+"-"+precision.format(ENotificacionJSON.getCuponDescuento()));
+                viewHolder.pedido_pendiente_tv_cupon_descuento.setText(ENotificacionJSON.getDenominacionmonetaria()+"-"+precision.format(ENotificacionJSON.getCuponDescuento()));
                 viewHolder.costo.setText(ENotificacionJSON.getDenominacionmonetaria() + " " +
                         precision.format(ENotificacionJSON.getPrecio() - ENotificacionJSON.getCuponDescuento()));
             } else {
@@ -259,7 +258,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
     /**
      * Asks the server whether another device already accepted or rejected the order. Only when
-     * neither has happened does it open the attend screen. A network failure does nothing at all.
+     * neither has happened does it open the attend screen. A network failure shows its message.
      */
     private void verificarEstado() {
 
@@ -301,6 +300,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
             @Override
             public void onFailure(Call<Respuesta<EBotonesJSON>> call, Throwable t) {
+                ShowAlert(t.getMessage());
             }
         });
     }
@@ -311,7 +311,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
      */
     public void filtrar(CharSequence query) {
         if (query.toString().trim().length() == 0 || query.toString().equals(null)) {
-            publicacionesFilterList = publicacionesList;
+            publicacionesFilterList = new ArrayList<>(publicacionesList);
         } else {
             publicacionesFilterList = new ArrayList<>();
             for (ENotificacionJSON item : publicacionesList) {
@@ -325,24 +325,23 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
     }
 
     /**
-     * With the first constructor this empties only the displayed list; with the second it also
-     * empties the list the adapter was given.
+     * Empties the full and the displayed list; with the second constructor the full list is the
+     * list the adapter was given.
      */
     public void Clear() {
-        if (publicacionesFilterList.size() > 0) {
+        if (publicacionesList.size() > 0) {
+            publicacionesList.clear();
             publicacionesFilterList.clear();
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Appends to the full list, and to the displayed list when it is a separate list, so the
-     * visible items include the new ones whether or not a filter is active.
+     * Appends to both lists, so the visible items include the new ones whether or not a filter is
+     * active.
      */
     public void addAll(List<ENotificacionJSON> lista) {
-        if (publicacionesFilterList != publicacionesList) {
-            publicacionesFilterList.addAll(lista);
-        }
+        publicacionesFilterList.addAll(lista);
         publicacionesList.addAll(lista);
         notifyDataSetChanged();
     }
@@ -354,33 +353,35 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
     @Override
     public Filter getFilter() {
-        // Non-empty text still copies every row, so this filter never narrows the list. It also
-        // assigns the adapter field on the filter's worker thread.
+        // Keeps, like filtrar, the orders whose number contains the text. The list is built on the
+        // filter's worker thread; only publishResults, on the main thread, sets the adapter field.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<ENotificacionJSON> resultado;
 
                 if (charString.isEmpty()) {
-                    publicacionesFilterList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = new ArrayList<>();
+                    resultado.addAll(publicacionesList);
                 } else {
                     List<ENotificacionJSON> filteredList = new ArrayList<>();
                     for (ENotificacionJSON row : publicacionesList) {
-                        filteredList.add(row);
+                        if (row.getNumeroPedido().contains(charString)) {
+                            filteredList.add(row);
+                        }
                     }
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // This cast needs an ArrayList. Passing a different List type to the second
-                // constructor would throw here on an empty query.
+                // performFiltering always hands over a new ArrayList, so this cast holds.
                 publicacionesFilterList = (ArrayList<ENotificacionJSON>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -55,7 +55,7 @@ public class APedido extends RecyclerView.Adapter<APedido.CustomViewHolder> {
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_pedido_nuevo, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_pedido_nuevo, viewGroup, false);
 
         CustomViewHolder customViewHolder = new CustomViewHolder(view);
 
@@ -111,13 +111,14 @@ public class APedido extends RecyclerView.Adapter<APedido.CustomViewHolder> {
 
         //Estado 8: pendiente, 12: en preparación, 13: listo
         int estado = ePedidoJSON.getEstado();
-        // Recycled views are not reset between states. A state-8 card can keep the button text
-        // "entregar" from an earlier bind, and other states keep the previous listener.
+        // Each of these states sets its badge, button text and listener on a recycled view; other
+        // states keep what the view last had.
         switch (estado) {
             case 8:
                 customViewHolder.tvEstado.setTextColor(context.getResources().getColor(R.color.colorBlanco));
                 customViewHolder.tvEstado.setText("pendiente");
                 customViewHolder.tvEstado.setBackgroundColor(context.getResources().getColor(R.color.colorRojo));
+                customViewHolder.btnTomar.setText("Tomar pedido");
                 final long finalTiempo = tiempo;
                 customViewHolder.btnTomar.setOnClickListener(new View.OnClickListener() {
                     @Override

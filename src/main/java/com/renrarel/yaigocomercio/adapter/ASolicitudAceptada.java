@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Holds the full list and the list currently shown; filtering swaps publicacionesFilterList, and
- * the two may end up as the same instance.
+ * the two are never the same instance.
  */
 public class ASolicitudAceptada extends RecyclerView.Adapter<ASolicitudAceptada.CustomViewHolder> implements Filterable {
     Context context;
@@ -56,8 +56,7 @@ Preferences preferences;
     }
     @Override
     public CustomViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the card's root layout params are dropped.
-        View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_pedido_nuevo,null);
+        View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_pedido_nuevo,viewGroup,false);
         return new CustomViewHolder(v);
     }
 
@@ -111,8 +110,8 @@ Preferences preferences;
         }
         holder.estado.setTextColor(context.getResources().getColor(R.color.colorBlanco));
 
-            // Only state 12 changes the label, colours and button; other states keep what a
-            // recycled view last had.
+            // Only state 12 sets the label, colours and button; other states show them as on a new
+            // card, with no action on the button.
             if (pub.getEstado()==12)
             {
                 holder.estado.setText("preparación");
@@ -150,6 +149,11 @@ Preferences preferences;
                     }
                 });
 
+            } else {
+                holder.estado.setText("");
+                holder.estado.setBackground(null);
+                holder.btnTomar.setText("Tomar pedido");
+                holder.btnTomar.setOnClickListener(null);
             }
             holder.pedido_pendiente_tv_metodo_pago.setText(pub.getMetodoPagoNombre());
         // A coupon changes the total only when it applies to the cart (type 1): the shown amount
@@ -178,9 +182,8 @@ Preferences preferences;
         // The equals(null) check is always false; a null constraint throws at toString() before
         // it.
         if (constraint.toString().trim().length() == 0 || constraint.toString().equals(null)) {
-            // After this both fields point at one list, so a later Clear() also empties the full
-            // list.
-            this.publicacionesFilterList = publicacionesList;
+            // A copy, so the shown list never is the full list itself.
+            this.publicacionesFilterList = new ArrayList<>(publicacionesList);
         } else {
             List<ESolicitudAceptadaJSON> filterList = new ArrayList<>();
             // Iterate in the original List and add it to filter list...
@@ -212,22 +215,20 @@ Preferences preferences;
     }
 
     /**
-     * Clears only the shown list; publicacionesList keeps its items unless the two are shared
-     * after filtering.
+     * Clears the full and the shown list.
      */
     public void Clear(){
-        if (publicacionesFilterList.size()>0) {
+        if (publicacionesList.size()>0) {
+            publicacionesList.clear();
             publicacionesFilterList.clear();
             notifyDataSetChanged();
         }
     }
     /**
-     * Adds to both lists; if they are one instance after filtering, each item is added once.
+     * Adds to both lists.
      */
     public void addAll(List<ESolicitudAceptadaJSON> noticiasList){
-        if (publicacionesFilterList != publicacionesList) {
-            publicacionesFilterList.addAll(noticiasList);
-        }
+        publicacionesFilterList.addAll(noticiasList);
         publicacionesList.addAll(noticiasList);
         notifyDataSetChanged();
     }
@@ -244,24 +245,26 @@ Preferences preferences;
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
-                // Performs filtering on a background thread but assigns the field there too,
-                // before publishResults runs on the main thread.
+                // Performs filtering on a background thread into a local list; only publishResults,
+                // on the main thread, sets the field.
+                List<ESolicitudAceptadaJSON> resultado;
                 if (charString.isEmpty()) {
-                    publicacionesFilterList = new ArrayList<>();
-                    publicacionesFilterList = publicacionesList;
+                    resultado = new ArrayList<>();
+                    resultado.addAll(publicacionesList);
                 } else {
                     ArrayList<ESolicitudAceptadaJSON> filteredList = new ArrayList<>();
                     for (ESolicitudAceptadaJSON row : publicacionesList) {
 
-                            // Every row is added whatever the constraint, so a non-empty query
-                            // yields a copy of the full list.
-                            filteredList.add(row);
+                            // Matches the order number by substring, as filtrar does.
+                            if (row.getNumeroPedido().contains(charString)) {
+                                filteredList.add(row);
+                            }
 
                     }
-                    publicacionesFilterList = filteredList;
+                    resultado = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = publicacionesFilterList;
+                filterResults.values = resultado;
                 return filterResults;
             }
 

@@ -130,7 +130,9 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     /**
      * Serves two purposes. While it is false, a page request is in flight, so the scroll listener
      * will not start another. The response handlers also read it: false means append the results
-     * to the current adapter, and true means build a new adapter for a first page.
+     * to the current adapter, and true means build a new adapter for a first page. A failed page
+     * request sets it back to true and steps skip back, so the next scroll asks for that page
+     * again.
      */
     boolean aptoParaRecargar;
     LinearLayoutManager linearLayoutManager;
@@ -235,7 +237,8 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                     if (aptoParaRecargar) {
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             // Cleared before the request is made, so further scroll events cannot
-                            // queue duplicate pages. Each list response sets it back to true.
+                            // queue duplicate pages. Each list response or failure sets it back
+                            // to true.
                             aptoParaRecargar = false;
                             skip++;
                             aptoParaRecargar();
@@ -264,9 +267,12 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                 } else {
                     switch (vistaActual) {
                         case 1:
-                            // Filter text is upper-cased before it reaches the adapters. Each case
-                            // relies on that adapter having been created by an earlier response.
-                            adapterNotificacion.filtrar(s.toString().toUpperCase());
+                            // Filter text is upper-cased before it reaches the adapters. Until the
+                            // first new-orders response there is no adapter to filter; the other
+                            // views are only set once their adapter exists.
+                            if (adapterNotificacion != null) {
+                                adapterNotificacion.filtrar(s.toString().toUpperCase());
+                            }
                             break;
                         case 2:
                             adapterAceptado.filtrar(s.toString().toUpperCase());
@@ -377,7 +383,8 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Any "menu_pedidos_pendientes" broadcast reloads the new-orders list using the current skip.
+     * Any "menu_pedidos_pendientes" broadcast reloads the first page of new orders while that tab
+     * is showing.
      */
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -488,6 +495,10 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (wvDrm != null) {
+                wvDrm.release();
+            }
         }
     }
 
@@ -516,11 +527,25 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Called from the broadcast receiver. It always refreshes the new-orders list, whichever tab
-     * is showing.
+     * Called from the broadcast receiver. It refreshes the new-orders list from its first page, and
+     * only while the new-orders tab is showing.
      */
     private void actualizarTablaPedidos() {
-        consultarNuevosPedidos(skip);
+        if (vistaActual == 1) {
+            consultarNuevosPedidos(0);
+        }
+    }
+
+    /**
+     * After a list request that brought no list: hides the footer spinner and, for a page request,
+     * lets the next scroll ask for the same page again.
+     */
+    private void restaurarPaginacion() {
+        progressBar.setVisibility(View.GONE);
+        if (!aptoParaRecargar) {
+            aptoParaRecargar = true;
+            skip--;
+        }
     }
 
     /**
@@ -678,7 +703,12 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         pDialog.dismiss();
+                        restaurarPaginacion();
+                        ShowAlert(e.getMessage() + "P_F_CNP02");
                     }
+                } else {
+                    pDialog.dismiss();
+                    restaurarPaginacion();
                 }
                 // Runs for every HTTP response, whether it succeeded or not.
                 VistaNuevosPedidos=1;
@@ -686,6 +716,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<Respuesta<List<ENotificacionJSON>>> call, Throwable t) {
                 pDialog.dismiss();
+                restaurarPaginacion();
                 ShowAlert(t.getMessage() + "P_FCNP03");
             }
         });
@@ -747,13 +778,19 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         pDialog.dismissWithAnimation();
+                        restaurarPaginacion();
+                        ShowAlert(e.getMessage() + "P_F_CPA02");
                     }
+                } else {
+                    pDialog.dismissWithAnimation();
+                    restaurarPaginacion();
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<List<ESolicitudAceptadaJSON>>> call, Throwable t) {
                 pDialog.dismissWithAnimation();
+                restaurarPaginacion();
                 ShowAlert(t.getMessage() + "P_F_CPA03");
             }
         });
@@ -809,13 +846,19 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         pDialog.dismiss();
+                        restaurarPaginacion();
+                        ShowAlert(e.getMessage() + "P_F_CPE02");
                     }
+                } else {
+                    pDialog.dismiss();
+                    restaurarPaginacion();
                 }
             }
 
             @Override
             public void onFailure(Call<Respuesta<List<EHistorialJSON>>> call, Throwable t) {
                 pDialog.dismiss();
+                restaurarPaginacion();
                 ShowAlert(t.getMessage() + "P_F_CPE03");
             }
         });

@@ -416,15 +416,14 @@ public class ENotificacionJSON {
      * @param precio
      *     The precio
      */
-    public void setPrecio(Integer precio) {
+    public void setPrecio(double precio) {
         this.precio = precio;
     }
 
     /**
-     * Same Integer parameter as setPrecio; a null argument throws NullPointerException on
-     * unboxing.
+     * Same as setPrecio, returning this object so calls can be chained.
      */
-    public ENotificacionJSON withPrecio(Integer precio) {
+    public ENotificacionJSON withPrecio(double precio) {
         this.precio = precio;
         return this;
     }

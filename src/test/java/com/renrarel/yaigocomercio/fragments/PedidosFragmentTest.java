@@ -3,9 +3,11 @@ package com.renrarel.yaigocomercio.fragments;
 import static com.renrarel.yaigocomercio.ServidorDePrueba.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,8 +23,11 @@ import com.renrarel.yaigocomercio.activity.AtenderPedidoActivity;
 import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
 import com.renrarel.yaigocomercio.pojo.AceptarPedidoPOJO;
 import com.renrarel.yaigocomercio.pojo.OrdenListaPOJO;
+import com.renrarel.yaigocomercio.retrofit.BaseUrl;
 import com.renrarel.yaigocomercio.retrofit.Cliente;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -60,6 +66,13 @@ public class PedidosFragmentTest {
         esperar(() -> tarjetas().contains("YG-1001"));
         // The menu asks for permissions when Firebase is missing; only later screens matter here.
         shadowOf(menu).clearNextStartedActivities();
+    }
+
+    /** Scrolls up and back to the end; the next page is asked for 2 s after the end shows. */
+    private void bajarAlFinal(RecyclerView rv) {
+        rv.scrollBy(0, -100000);
+        rv.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
     }
 
     private List<String> tarjetas() {
@@ -179,5 +192,59 @@ public class PedidosFragmentTest {
         Intent atender = shadowOf(menu).getNextStartedActivity();
         assertEquals(AtenderPedidoActivity.class.getName(), atender.getComponent().getClassName());
         assertEquals("1003", PasoDeParametros.IDSOLICITUDPEDIDO);
+    }
+
+    @Test
+    public void conLaPrimeraListaFallidaSeCierraLaCargaYLasPestanasAndan() {
+        // Every call gets an HTTP error (404) until the first list has been answered.
+        BaseUrl.setBaseUrl(servidor.servidor.url() + "nada/");
+        servidor.iniciarSesion();
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity.bottomNavigation.setCurrentItem(3);
+        esperar(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        Dialog carga = ShadowDialog.getLatestDialog();
+        esperar(() -> !carga.isShowing());
+        BaseUrl.setBaseUrl(servidor.servidor.url());
+        pestana(R.id.pedidos_tv_entregados, "YG-1043");
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void unaPaginaFallidaSeVuelveAPedirAlBajarDeNuevo() {
+        abrirPedidos();
+        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
+        // An HTTP error, then a network failure (closed port), then the server again.
+        for (String url : new String[]{servidor.servidor.url() + "nada/", "http://127.0.0.1:1/", servidor.servidor.url()}) {
+            BaseUrl.setBaseUrl(url);
+            bajarAlFinal(rv);
+            esperar(() -> menu.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        }
+        esperar(() -> rv.getAdapter().getItemCount() > 5);
+        assertEquals(6, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void avisoDePedidosTraeLaPrimeraPaginaYSoloEnSuPestana() throws InterruptedException {
+        abrirPedidos();
+        RecyclerView rv = menu.findViewById(R.id.menu_rv_pedidos);
+        bajarAlFinal(rv);
+        esperar(() -> rv.getAdapter().getItemCount() > 5);
+        RecyclerView.Adapter<?> paginado = rv.getAdapter();
+        menu.sendBroadcast(new Intent("menu_pedidos_pendientes"));
+        esperar(() -> rv.getAdapter() != paginado);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("YG-1001", tarjetas().get(0));
+
+        RecyclerView.Adapter<?> nuevos = rv.getAdapter();
+        menu.findViewById(R.id.pedidos_tv_entregados).performClick();
+        esperar(() -> rv.getAdapter() != nuevos);
+        RecyclerView.Adapter<?> entregados = rv.getAdapter();
+        menu.sendBroadcast(new Intent("menu_pedidos_pendientes"));
+        esperar(() -> true);
+        // A reload would come back in a few milliseconds from the local stand-in.
+        Thread.sleep(500);
+        esperar(() -> true);
+        assertSame(entregados, rv.getAdapter());
     }
 }
