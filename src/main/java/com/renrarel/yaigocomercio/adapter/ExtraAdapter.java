@@ -57,6 +57,15 @@ public class  ExtraAdapter extends RecyclerView.Adapter {
     }
 
 
+    /** Counts the option rows that follow the extra at position in the flat list. */
+    private int contarOpciones(int position){
+        int sizeOpciones = 0;
+        while (position + sizeOpciones + 1 < mExtras.size() && mExtras.get(position + sizeOpciones + 1).getType() == Extra.TYPE_OPTION){
+            sizeOpciones++;
+        }
+        return sizeOpciones;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
@@ -152,7 +161,7 @@ public class  ExtraAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Removes the extra's options, last first, and then the extra itself
-                    int sizeOpciones = ((EProductosJSON.Extra) mExtras.get(position)).getOpciones().size();
+                    int sizeOpciones = contarOpciones(position);
                     for (int i = sizeOpciones; i >= 0; i--){
                         mExtras.remove(position + i);
                         notifyDataSetChanged();
@@ -163,15 +172,13 @@ public class  ExtraAdapter extends RecyclerView.Adapter {
             bt_add_opcion.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int sizeOpciones = 0;
-                    if (null != extra.getOpciones())
-                        sizeOpciones = extra.getOpciones().size();
+                    int sizeOpciones = contarOpciones(position);
                     EProductosJSON.Opcione opcione = new EProductosJSON().new Opcione();
                     opcione.setNombre("");
                     opcione.setPrecio(0.0);
-                    // The new option goes after the extra's current options: an extra at 3 with 2
-                    // options inserts at 6. The list is read at click time, so several clicks keep
-                    // placing at the same spot unless the count grows.
+                    // The new option goes after the extra's current option rows: an extra at 3 with
+                    // 2 options inserts at 6. The rows are counted at click time, so each click adds
+                    // after the last one.
                     mExtras.add(position + sizeOpciones + 1, opcione);
                     notifyDataSetChanged();
 

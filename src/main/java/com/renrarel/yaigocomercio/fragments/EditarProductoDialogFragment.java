@@ -201,9 +201,9 @@ public class EditarProductoDialogFragment extends DialogFragment implements View
                 break;
 
             case R.id.iv_dialogo_producto_detalle_imagen:
-                // The picker reads from internal storage images, and the result returns to
+                // The picker reads from the user's photo collection, and the result returns to
                 // onActivityResult under PICK_IMAGE.
-                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(gallery, PICK_IMAGE);
 
                 break;

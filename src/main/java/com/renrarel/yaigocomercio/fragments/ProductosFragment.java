@@ -101,8 +101,9 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // aProductos is only set once a load succeeds, so typing before that, or after a
-                // failed load, throws a NullPointerException here.
-                aProductos.getFilter().filter(s);
+                // failed load, filters nothing.
+                if (aProductos != null)
+                    aProductos.getFilter().filter(s);
             }
 
             @Override
@@ -127,8 +128,7 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
         simpleRecyclerView.addItemDecoration(decoration);
         simpleRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         pDialog = new SweetAlertDialog(getContext(), SweetAlertDialog.PROGRESS_TYPE);
-        // The resource id itself is passed as the bar color, not the resolved color value.
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         pDialog.setTitle("Cargando Productos...");
         pDialog.setCancelable(false);
         pDialog.show();
@@ -140,9 +140,8 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
      * text is dropped on reload.
      */
     public void LoadRecycler() {
-        // A fresh list is assigned before the request, so until the response arrives the tab
-        // handlers filter an empty list.
-        items = new ArrayList<>();
+        // A fresh list is assigned only when the response succeeds, so until then the tab
+        // handlers filter the last loaded list.
         IdComercioPOJO idsucursal = new IdComercioPOJO(preferences.getidSucursal());
         Cliente.getClient().listarProductos(idsucursal)
                 .enqueue(new Callback<Respuesta<EProductosJSON>>() {
@@ -152,6 +151,7 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                             try {
                                 Respuesta<EProductosJSON> respuesta = response.body();
                                 if (respuesta.respuestaExitosa()) {
+                                    items = new ArrayList<>();
                                     // Each category adds one Cabecera followed by its ProductoCat
                                     // rows; the adapter relies on this header-then-products order,
                                     // e.g. 2 categories of 3 products give 8 rows.
@@ -187,8 +187,10 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                                 pDialog.dismiss();
                             }
                         } else {
-                            // For HTTP errors only the status message is shown, not the body.
-                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            // For HTTP errors only the status message is shown, not the body, and
+                            // only while the screen is still open.
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                             pDialog.dismiss();
                         }
                     }
@@ -240,6 +242,8 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                 btn_productos_habilitados.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 btn_productos_deshabilitados.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPlomoMedio));
 
+                // Until a load succeeds there is no list to filter.
+                if (aProductos == null) break;
                 // The view mode is set before filtering so the adapter knows which tab is active;
                 // 1 means enabled.
                 aProductos.setVistaActual(1);
@@ -255,6 +259,7 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                 btn_productos_todos.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPlomoMedio));
                 btn_productos_habilitados.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPlomoMedio));
                 btn_productos_deshabilitados.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                if (aProductos == null) break;
                 // Mode 2 marks the disabled tab; filterState(false) keeps disabled products.
                 aProductos.setVistaActual(2);
                 aProductos.setItems(items);
@@ -275,7 +280,8 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
 
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Same filter as typing; here it also closes the keyboard.
-                aProductos.getFilter().filter(productos_et_buscar.getText());
+                if (aProductos != null)
+                    aProductos.getFilter().filter(productos_et_buscar.getText());
 
                 hideKeyboardFrom(getContext(), textView);
                 handled = true;

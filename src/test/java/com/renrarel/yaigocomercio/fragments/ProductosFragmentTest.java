@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import com.renrarel.yaigocomercio.ServidorDePrueba;
 import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
 import com.renrarel.yaigocomercio.json.EProductosJSON;
 import com.renrarel.yaigocomercio.pojo.IdComercioPOJO;
+import com.renrarel.yaigocomercio.retrofit.BaseUrl;
 import com.renrarel.yaigocomercio.retrofit.Cliente;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +105,15 @@ public class ProductosFragmentTest {
         ServidorDePrueba.esperar(() -> true);
         assertEquals(Arrays.asList("Simple | 20.0", "Doble | 28.0", " | 0.0"), textos(dialogo.findViewById(R.id.rv_presentaciones)));
         assertEquals(8, textos(dialogo.findViewById(R.id.rv_extras)).size());
+        // Options taken off or added stay under their own extra, and the extra goes with them.
+        RecyclerView extras = dialogo.findViewById(R.id.rv_extras);
+        pulsar(extras, 1, R.id.bt_quitar_opcion);
+        pulsar(extras, 0, R.id.bt_add_opcion);
+        assertEquals(Arrays.asList("Adicionales", "Tocino | 5.0", "Huevo | 2.0", " | 0.0",
+                "Salsas", "Mayonesa | 0.0", "Salsa picante | 1.0", ""), textos(extras));
+        pulsar(extras, 3, R.id.bt_quitar_opcion);
+        pulsar(extras, 0, R.id.bt_quitar_extra);
+        assertEquals(Arrays.asList("Salsas", "Mayonesa | 0.0", "Salsa picante | 1.0", ""), textos(extras));
         dialogo.findViewById(R.id.bt_ventana_cerrar).performClick();
         ServidorDePrueba.esperar(() -> true);
         assertNull(PasoDeParametros.PRODUCTO_EN_TURNO);
@@ -124,6 +138,42 @@ public class ProductosFragmentTest {
     }
 
     @Test
+    public void cambioCanceladoOFallidoDejaElInterruptorComoEstaba() {
+        SwitchCompat aros = fila("Aros de cebolla").findViewById(R.id.card_catalogo_producto_estado);
+        aros.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeBtn).performClick();
+        assertFalse(aros.isChecked());
+        BaseUrl.setBaseUrl(servidor.servidor.url() + "nada/");
+        aros.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        ServidorDePrueba.esperar(() -> "Not Found".equals(ServidorDePrueba.ultimoAviso()));
+        BaseUrl.setBaseUrl("http://127.0.0.1:1/");
+        aros.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveBtn).performClick();
+        ServidorDePrueba.esperar(() -> ServidorDePrueba.ultimoAviso().startsWith("Failed to connect"));
+        assertFalse(aros.isChecked());
+    }
+
+    @Test
+    public void sinCatalogoBuscarLasPestanasYSalirNoFallan() {
+        BaseUrl.setBaseUrl(servidor.servidor.url() + "nada/");
+        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ServidorDePrueba.esperar(() -> "Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        EditText buscar = menu.findViewById(R.id.productos_et_buscar);
+        buscar.setText("pollo");
+        buscar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        menu.findViewById(R.id.btn_productos_habilitados).performClick();
+        menu.findViewById(R.id.btn_productos_deshabilitados).performClick();
+        assertEquals(0, lista().getChildCount());
+        // The reload's error reply comes after the user has moved to another tab.
+        menu.findViewById(R.id.btn_productos_todos).performClick();
+        MenuActivity.bottomNavigation.setCurrentItem(1);
+        menu.getSupportFragmentManager().executePendingTransactions();
+        long fin = System.currentTimeMillis() + 1000;
+        ServidorDePrueba.esperar(() -> System.currentTimeMillis() > fin);
+    }
+
+    @Test
     public void buscarFiltraPorNombreSinImportarMayusculas() {
         EditText buscar = menu.findViewById(R.id.productos_et_buscar);
         buscar.setText("HAMBURGUESA");
@@ -135,6 +185,12 @@ public class ProductosFragmentTest {
         verFilas(lista(), productos);
         buscar.setText("de");
         verFilas(lista(), Arrays.asList(CATALOGO.get(2), CATALOGO.get(6)));
+        // A shorter query searches the whole tab again, not the last result.
+        menu.findViewById(R.id.btn_productos_habilitados).performClick();
+        buscar.setText("hamburguesa de");
+        verFilas(lista(), Arrays.asList(CATALOGO.get(2)));
+        buscar.setText("hamburguesa");
+        verFilas(lista(), CATALOGO.subList(1, 3));
     }
 
     @Test
@@ -147,6 +203,8 @@ public class ProductosFragmentTest {
         dialogo.findViewById(R.id.bt_nuevo_extra).performClick();
         ServidorDePrueba.esperar(() -> true);
         assertEquals(Arrays.asList(""), textos(dialogo.findViewById(R.id.rv_extras)));
+        dialogo.findViewById(R.id.iv_dialogo_producto_detalle_imagen).performClick();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(menu).getNextStartedActivity().getData());
     }
 
     private RecyclerView lista() {
@@ -166,6 +224,12 @@ public class ProductosFragmentTest {
             if (textos(lista).get(i).startsWith(producto + " |")) return lista.getChildAt(i);
         }
         throw new AssertionError(producto + " is not on the list");
+    }
+
+    /** Presses a button in a row of the dialog's list, then lets the list lay out again. */
+    private static void pulsar(RecyclerView lista, int fila, int boton) {
+        lista.getChildAt(fila).findViewById(boton).performClick();
+        ServidorDePrueba.esperar(() -> true);
     }
 
     private View dialogo(String etiqueta) {

@@ -54,10 +54,9 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private List<ListItem> productosFilterList;
     private List<ListItem> publicacionesFilterList;
     /**
-     * This field is static, so each new adapter overwrites the context for every instance. It must
-     * be an Activity (an AppCompatActivity for editing), because the dialogs cast it.
+     * It must be an Activity (an AppCompatActivity for editing), because the dialogs cast it.
      */
-    static Context context;
+    Context context;
     Typeface helvetica;
     BotonComprarCarrito boton;
     boolean comprar;
@@ -174,6 +173,7 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // A null query would throw here, because toString() is called on it before any
                 // check.
                 String searchString = charSequence.toString();
+                List<ListItem> filtrados;
                 if (searchString.isEmpty()){
                     List<ListItem> pieces = new ArrayList<>();
                     for (ListItem item : publicacionesFilterList) {
@@ -194,25 +194,25 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         }
                     }
-                    // items is assigned on the worker thread before publishResults runs, so the UI
-                    // list can change while notifyDataSetChanged is still pending.
-                    items = pieces;
+                    filtrados = pieces;
                 } else {
                     List<ListItem> pieces = new ArrayList<>();
-                    for (ListItem item : items) {
+                    for (ListItem item : publicacionesFilterList) {
                         if(item.getType()==ListItem.TYPE_PRODUCT) {
                             ProductoCat ni = (ProductoCat) item;
                             // The match is a case-insensitive substring test, using the default
-                            // locale for lowercasing.
-                            if(ni.getProducto().getNombreProducto().toLowerCase().contains(searchString.toLowerCase())){
+                            // locale for lowercasing, over the products of the current tab.
+                            if((vistaActual == TODOS || ni.getProducto().isHabilitado() == (vistaActual == HABILITADOS))
+                                    && ni.getProducto().getNombreProducto().toLowerCase().contains(searchString.toLowerCase())){
                                 pieces.add(item);
                             }
                         }
                     }
-                    items = pieces;
+                    filtrados = pieces;
                 }
+                // items itself is only replaced in publishResults, on the UI thread.
                 FilterResults results = new FilterResults();
-                results.values=items;
+                results.values=filtrados;
                 return  results;
             }
 
@@ -333,6 +333,9 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      */
     private void habilitar(final SwitchCompat estado, final TextView title, int position){
         final ProductoCat product = (ProductoCat) items.get(position);
+        // The tap has already flipped the switch; it shows the product's state until a change is
+        // confirmed by the server.
+        estado.setChecked(product.getProducto().isHabilitado());
         int habilitado;
         String mensaje;
         if(product.getProducto().isHabilitado()){
@@ -372,22 +375,20 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                             // reply just shows the alert.
                                             if (resp.getData().equals("Cambio realizado correctamente")) {
                                                 if(habilitado == 0){
-                                                    ((ProductoCat) items.get(position)).getProducto().setHabilitado(false);
+                                                    product.getProducto().setHabilitado(false);
                                                     estado.setChecked(false);
                                                     title.setText("Deshabilitado");
                                                     // In a filtered view, a row whose new state no
-                                                    // longer matches is taken off the list. Doing this
-                                                    // by position assumes items has not changed since
-                                                    // the dialog opened.
+                                                    // longer matches is taken off the list.
                                                     if(vistaActual == HABILITADOS){
-                                                        items.remove(position);
+                                                        items.remove(product);
                                                     }
                                                 }else {
-                                                    ((ProductoCat) items.get(position)).getProducto().setHabilitado(true);
+                                                    product.getProducto().setHabilitado(true);
                                                     estado.setChecked(true);
                                                     title.setText("Habilitado");
                                                     if(vistaActual == DESHABILITADOS){
-                                                        items.remove(position);
+                                                        items.remove(product);
                                                     }
                                                 }
                                                 notifyDataSetChanged();
@@ -398,10 +399,14 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                                     } catch (Exception e) {
                                         ShowAlert(e.getMessage());
                                     }
+                                } else {
+                                    ShowAlert(response.message());
                                 }
                             }
                             @Override
-                            public void onFailure(Call<Respuesta<String>> call, Throwable t) {}
+                            public void onFailure(Call<Respuesta<String>> call, Throwable t) {
+                                ShowAlert(t.getMessage());
+                            }
                         });
                     }
                 })
