@@ -556,7 +556,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     private void consultarCantidadesPedidosPorEstado(int tipo) {
         realizandoConsulta= true;
         pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+        pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
         pDialog.setTitle("Cargando...");
         pDialog.setCancelable(true);
         pDialog.show();
@@ -638,7 +638,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
         // loads rely on the footer spinner instead.
         if (!realizandoConsulta&& skip==0) {
             pDialog = new SweetAlertDialog(con, SweetAlertDialog.PROGRESS_TYPE);
-            pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+            pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(con, R.color.colorPrimary));
             pDialog.setTitle("Cargando...");
             pDialog.setCancelable(true);
             pDialog.show();
@@ -728,7 +728,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     private void consultarPedidosAceptados(int contador) {
         if (!realizandoConsulta) {
             pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-            pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+            pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
             pDialog.setTitle("Cargando...");
             pDialog.setCancelable(true);
             pDialog.show();
@@ -802,7 +802,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
     private void consultarPedidosEntregados(int contador) {
         if (!realizandoConsulta) {
             pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-            pDialog.getProgressHelper().setBarColor(R.color.colorPrimary);
+            pDialog.getProgressHelper().setBarColor(ContextCompat.getColor(context, R.color.colorPrimary));
             pDialog.setTitle("Cargando...");
             pDialog.setCancelable(true);
             pDialog.show();

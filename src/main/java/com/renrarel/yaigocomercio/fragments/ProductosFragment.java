@@ -185,6 +185,7 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                                 }
                             } catch (Exception e) {
                                 pDialog.dismiss();
+                                ShowAlert(e.getMessage());
                             }
                         } else {
                             // For HTTP errors only the status message is shown, not the body, and
