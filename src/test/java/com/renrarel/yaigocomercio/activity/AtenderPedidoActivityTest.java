@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: attending a new order: detail, coupon total, accept, reject with a reason. */
+/** Attending a new order: detail, coupon total, accept, reject with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AtenderPedidoActivityTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: handing a ready order (seed 1021, driver Rosa Choque) to its driver. */
+/** Handing a ready order (seed 1021, driver Rosa Choque) to its driver. */
 @RunWith(RobolectricTestRunner.class)
 public class EntregarPedidoActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J3: login against the API server stand-in. */
+/** Login against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the launcher waits 2250 ms, then opens login, or the menu when a session is saved. */
+/** The launcher waits 2250 ms, then opens login, or the menu when a session is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class PantallaInicioTest {
 

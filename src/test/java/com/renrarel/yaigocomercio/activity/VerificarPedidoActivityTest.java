@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J8: verifying an order opened from a Pedidos card and marking it ready. */
+/** Verifying an order opened from a Pedidos card and marking it ready. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class VerificarPedidoActivityTest {

@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5, J6: the orders board (tab 3 of the menu) and "tomar" on a new-order card. */
+/** The orders board (tab 3 of the menu) and "tomar" on a new-order card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PedidosFragmentTest {

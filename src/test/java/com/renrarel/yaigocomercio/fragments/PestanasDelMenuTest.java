@@ -33,7 +33,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11 history (tab 2), J12 earnings (tab 4) and J13 city contact (tab 1) of the menu. */
+/** History (tab 2), earnings (tab 4) and city contact (tab 1) of the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PestanasDelMenuTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the product catalogue (ProductosFragment, AProductos, EditarProductoDialogFragment). */
+/** The product catalogue (ProductosFragment, AProductos, EditarProductoDialogFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ProductosFragmentTest {

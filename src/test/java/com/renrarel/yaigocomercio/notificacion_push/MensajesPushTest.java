@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.stream.Collectors;
 
-/** J14, J15: a Firebase or Huawei push message schedules NotificacionReceiver and counts new orders. */
+/** A Firebase or Huawei push message schedules NotificacionReceiver and counts new orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MensajesPushTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J16, J17: the order notification NotificacionReceiver posts and repeats, and the reminder. */
+/** The order notification NotificacionReceiver posts and repeats, and the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificacionesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** J4: the five-tab menu, its fragments, the badge on tab 3 and the entry from a notification. */
+/** The five-tab menu, its fragments, the badge on tab 3 and the entry from a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
