@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.notificacion_push.NotificacionRecordatorio;
 
 /**

@@ -38,7 +38,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.YaigoComercio;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.adapter.APedidoDetalle;
 import com.renrarel.yaigocomercio.dialog_alert.Animacion;
 import com.renrarel.yaigocomercio.dialog_alert.Icon;

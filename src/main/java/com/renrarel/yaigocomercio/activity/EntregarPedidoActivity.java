@@ -23,7 +23,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.YaigoComercio;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.adapter.ADetallePedidoEntregar;
 import com.renrarel.yaigocomercio.dialog_alert.Animacion;
 import com.renrarel.yaigocomercio.dialog_alert.Icon;

@@ -25,7 +25,7 @@ import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.push.HmsMessaging;
 import com.renrarel.yaigocomercio.R;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.dialog_alert.Animacion;
 import com.renrarel.yaigocomercio.dialog_alert.Icon;
 import com.renrarel.yaigocomercio.dialog_alert.RonaldAlertDialog;

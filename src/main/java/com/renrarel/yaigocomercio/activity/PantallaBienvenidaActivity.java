@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.renrarel.yaigocomercio.R;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 
 import pl.droidsonroids.gif.AnimationListener;

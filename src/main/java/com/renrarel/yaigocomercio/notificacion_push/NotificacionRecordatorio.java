@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.activity.LoginActivity;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 

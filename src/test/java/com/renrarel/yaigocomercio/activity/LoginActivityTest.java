@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.utilis.Permisos;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
 import com.renrarel.yaigocomercio.activity.AtenderPedidoActivity;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.pojo.AceptarPedidoPOJO;
 import com.renrarel.yaigocomercio.pojo.OrdenListaPOJO;
 import com.renrarel.yaigocomercio.retrofit.BaseUrl;

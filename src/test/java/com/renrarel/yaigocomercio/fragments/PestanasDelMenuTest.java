@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.json.EHistorialJSON;
 import com.renrarel.yaigocomercio.pojo.HistorialPedidoPOJO;
 import com.renrarel.yaigocomercio.retrofit.BaseUrl;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrarel.yaigocomercio.R;
 import com.renrarel.yaigocomercio.ServidorDePrueba;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 import com.renrarel.yaigocomercio.json.EProductosJSON;
 import com.renrarel.yaigocomercio.pojo.IdComercioPOJO;
 import com.renrarel.yaigocomercio.retrofit.BaseUrl;

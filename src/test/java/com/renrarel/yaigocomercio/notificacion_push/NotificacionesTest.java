@@ -14,7 +14,7 @@ import android.content.Intent;
 
 import com.renrarel.yaigocomercio.YaigoComercio;
 import com.renrarel.yaigocomercio.activity.LoginActivity;
-import com.renrarel.yaigocomercio.activity.mnu.MenuActivity;
+import com.renrarel.yaigocomercio.activity.menu.MenuActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.renrarel.yaigocomercio.activity.mnu;
+package com.renrarel.yaigocomercio.activity.menu;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;

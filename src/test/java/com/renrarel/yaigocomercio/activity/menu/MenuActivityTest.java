@@ -1,4 +1,4 @@
-package com.renrarel.yaigocomercio.activity.mnu;
+package com.renrarel.yaigocomercio.activity.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
