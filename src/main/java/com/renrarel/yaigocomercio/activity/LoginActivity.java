@@ -96,13 +96,13 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A result for request code 1000 is only read at grantResults[0], so an empty result array
-        // would throw here. For code 3 the flag is stored only when validatePermissions accepts
-        // the results.
+        // would throw here. For the Permisos request the flag is stored only when
+        // validatePermissions accepts the results.
         if (requestCode == 1000) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-        }else if (requestCode == 3) {
+        }else if (requestCode == Permisos.MULTIPLE_PERMISSIONS_REQUEST_CODE) {
             if ( permisos.validatePermissions( grantResults))
                 preferences.setSolicitarPermisos(true);
 

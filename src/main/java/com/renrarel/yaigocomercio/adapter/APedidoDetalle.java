@@ -98,17 +98,17 @@ public class APedidoDetalle extends RecyclerView.Adapter {
         // The cases must match the values getType() returns for products, extras and observations;
         // any other type leaves the holder null, which RecyclerView rejects.
         switch (viewType) {
-            case 101:
+            case PedidoDetalle.TYPE_PRODUCTO:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_pedido_detalle, parent, false);
                 viewHolder = new ProductoViewHolder(v);
 
                 break;
-            case 102:
+            case PedidoDetalle.TYPE_EXTRA:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_pedido_detalle_extra, parent, false);
                 viewHolder = new ExtraViewHolder(v);
                 break;
 
-            case 103:
+            case PedidoDetalle.TYPE_OBSERVACIONES:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_pedido_detalle_observaciones, parent, false);
                 viewHolder = new ObservacionesViewHolder(v);
                 break;
@@ -121,13 +121,13 @@ public class APedidoDetalle extends RecyclerView.Adapter {
         int type = getItemViewType(position);
 
         switch (type) {
-            case 101:
+            case PedidoDetalle.TYPE_PRODUCTO:
                 ((ProductoViewHolder) holder).bindView(position);
                 break;
-            case 102:
+            case PedidoDetalle.TYPE_EXTRA:
                 ((ExtraViewHolder) holder).bindView(position);
                 break;
-            case 103:
+            case PedidoDetalle.TYPE_OBSERVACIONES:
                 ((ObservacionesViewHolder) holder).bindView(position);
                 break;
         }

@@ -80,13 +80,13 @@ public class AVerificarPedidoDetalle extends RecyclerView.Adapter {
         switch (viewType){
             // These three codes have to match what getType() returns for products, extras and
             // instructions; any other type gets a null holder.
-            case 101:
+            case PedidoDetalle.TYPE_PRODUCTO:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_pedido_detalle, parent, false);
                 return new AVerificarPedidoDetalle.ProductoViewHolder(itemView);
-            case 102:
+            case PedidoDetalle.TYPE_EXTRA:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_pedido_detalle_extra_verificar, parent, false);
                 return new AVerificarPedidoDetalle.ExtraViewHolder(itemView);
-            case 103:
+            case PedidoDetalle.TYPE_OBSERVACIONES:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_pedido_detalle_observaciones, parent, false);
                 return new AVerificarPedidoDetalle.ObservacionesViewHolder(itemView);
             default:
@@ -97,13 +97,13 @@ public class AVerificarPedidoDetalle extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
-            case 101:
+            case PedidoDetalle.TYPE_PRODUCTO:
                 ((AVerificarPedidoDetalle.ProductoViewHolder)holder).bindView(position);
                 break;
-            case 102:
+            case PedidoDetalle.TYPE_EXTRA:
                 ((AVerificarPedidoDetalle.ExtraViewHolder)holder).bindView(position);
                 break;
-            case 103:
+            case PedidoDetalle.TYPE_OBSERVACIONES:
                 ((AVerificarPedidoDetalle.ObservacionesViewHolder)holder).bindView(position);
                 break;
         }

@@ -70,10 +70,10 @@ public class  ExtraAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         switch (viewType){
-            case 101:
+            case Extra.TYPE_EXTRA:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.extra_item_rv, parent, false);
                 return new ExtraAdapter.ExtrasViewHolder(itemView);
-            case 102:
+            case Extra.TYPE_OPTION:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.opcion_item_rv, parent, false);
                 return new ExtraAdapter.OpcionesViewHolder(itemView);
             default:
@@ -84,10 +84,10 @@ public class  ExtraAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
-            case 101:
+            case Extra.TYPE_EXTRA:
                 ((ExtraAdapter.ExtrasViewHolder)holder).bindView(position);
                 break;
-            case 102:
+            case Extra.TYPE_OPTION:
                 ((ExtraAdapter.OpcionesViewHolder)holder).bindView(position);
 
                 break;

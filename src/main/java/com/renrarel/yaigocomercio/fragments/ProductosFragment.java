@@ -245,9 +245,8 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
 
                 // Until a load succeeds there is no list to filter.
                 if (aProductos == null) break;
-                // The view mode is set before filtering so the adapter knows which tab is active;
-                // 1 means enabled.
-                aProductos.setVistaActual(1);
+                // The view mode is set before filtering so the adapter knows which tab is active.
+                aProductos.setVistaActual(AProductos.HABILITADOS);
                 // Items are restored first so the filter runs on the full list, not on the result
                 // of the previous tab.
                 aProductos.setItems(items);
@@ -261,8 +260,8 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                 btn_productos_habilitados.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPlomoMedio));
                 btn_productos_deshabilitados.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                 if (aProductos == null) break;
-                // Mode 2 marks the disabled tab; filterState(false) keeps disabled products.
-                aProductos.setVistaActual(2);
+                // filterState(false) keeps disabled products.
+                aProductos.setVistaActual(AProductos.DESHABILITADOS);
                 aProductos.setItems(items);
                 List<ListItem> res2 = aProductos.filterState(false);
                 aProductos.setItems(res2);

@@ -89,10 +89,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         Vibrator v = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(250);
 
-        // Request code 100 with FLAG_UPDATE_CURRENT matches NotificacionReceiver.REQUEST_CODE, so
-        // a new message overwrites the extras of a pending repeat alarm instead of adding a second
-        // one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast (this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The receiver's own request code with FLAG_UPDATE_CURRENT, so a new message overwrites the
+        // extras of a pending repeat alarm instead of adding a second one.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast (this, NotificacionReceiver.REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= 21) {
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo (System.currentTimeMillis(), pendingIntent), pendingIntent);
 

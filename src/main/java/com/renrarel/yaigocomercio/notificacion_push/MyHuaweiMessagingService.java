@@ -97,9 +97,9 @@ public class MyHuaweiMessagingService extends HmsMessageService {
         Vibrator v = (Vibrator)this.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(250);
 
-        // Request code 100 is shared with the receiver's repeat alarm; FLAG_UPDATE_CURRENT swaps
+        // The request code is shared with the receiver's repeat alarm; FLAG_UPDATE_CURRENT swaps
         // in the newest message's extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast (this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast (this, NotificacionReceiver.REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= 21) {
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo (System.currentTimeMillis(), pendingIntent), pendingIntent);
 

@@ -132,9 +132,9 @@ public class NotificacionReceiver extends BroadcastReceiver {
         if (!YaigoComercio.estaAplicacionEnForeground()){
             if ( Build.VERSION.SDK_INT >= 19 ){
                 AlarmManager alarmManager =(AlarmManager) context.getSystemService( Context.ALARM_SERVICE);
-                // Reuses the incoming intent with request code 100, so the repeat carries the same
+                // Reuses the incoming intent with REQUEST_CODE, so the repeat carries the same
                 // extras and the same id, and replaces the notification when it fires.
-                PendingIntent pendingIntentAlarm = PendingIntent.getBroadcast (context, 100, intent,
+                PendingIntent pendingIntentAlarm = PendingIntent.getBroadcast (context, REQUEST_CODE, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 if (Build.VERSION.SDK_INT >= 21) {
                     // Fires 30000 ms from now; the cycle only stops once the app is in the

@@ -98,9 +98,9 @@ public class NotificacionRecordatorio  extends BroadcastReceiver {
 
         if ( Build.VERSION.SDK_INT >= 19 ){
             AlarmManager alarmManager =(AlarmManager) context.getSystemService( Context.ALARM_SERVICE);
-            PendingIntent pendingIntentAlarm = PendingIntent.getBroadcast (context, 101, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentAlarm = PendingIntent.getBroadcast (context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Reschedules itself 120000 ms ahead; there is no stop condition here, so cancelling
-            // needs the same request code 101 and an equal intent.
+            // needs the same REQUEST_CODE and an equal intent.
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * 120), pendingIntentAlarm);
         }
 

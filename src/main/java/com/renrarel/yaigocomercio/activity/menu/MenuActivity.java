@@ -123,12 +123,12 @@ public class MenuActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Code 1000 with its first permission granted needs no further work. Code 3 is the request
-        // that registration depends on.
+        // Code 1000 with its first permission granted needs no further work. The Permisos request
+        // is the one that registration depends on.
         if (requestCode == 1000 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             return;
         }
-        if (requestCode == 3) {
+        if (requestCode == Permisos.MULTIPLE_PERMISSIONS_REQUEST_CODE) {
             if (permisos.validatePermissions(grantResults)){
                 preferences.setSolicitarPermisos(true);
                 // The registration flag stops a second server call once a registration has already
@@ -240,9 +240,9 @@ public class MenuActivity extends AppCompatActivity {
     public static void cancelarRepeticionNotificacion(){
         Context context = YaigoComercio.getAppContext();
         Intent intent = new Intent(context, NotificacionReceiver.class);
-        // Request code 100, the NotificacionReceiver intent and flags 0 must match the values used
+        // The request code, the NotificacionReceiver intent and flags 0 must match the values used
         // when the alarm was scheduled, or cancel finds no PendingIntent to remove.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, NotificacionReceiver.REQUEST_CODE, intent, 0);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
