@@ -111,8 +111,8 @@ public class LoginActivity extends AppCompatActivity {
     }
     private void iniciar(){
         preferences = new Preferences(LoginActivity.this);
-        tv_usuario=(EditText)this.findViewById(R.id.et_login_usuario);
-        tv_contrasena=(EditText) this.findViewById(R.id.et_login_contrasena);
+        tv_usuario=findViewById(R.id.et_login_usuario);
+        tv_contrasena=findViewById(R.id.et_login_contrasena);
         this.tv_contrasena.setOnEditorActionListener(new MainActivityOnEditorActionListener());
 
     }

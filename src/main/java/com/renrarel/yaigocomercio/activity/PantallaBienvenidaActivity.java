@@ -37,7 +37,7 @@ public class PantallaBienvenidaActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pantalla_bienvenida);
-        imagen=(GifImageView)findViewById(R.id.yaigo);
+        imagen=findViewById(R.id.yaigo);
         GifDrawable gifDrawable;
         // The layout must give this view a GifDrawable background, otherwise the cast fails before
         // any listener is added.

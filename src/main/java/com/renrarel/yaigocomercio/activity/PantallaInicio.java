@@ -30,7 +30,7 @@ public class PantallaInicio extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pantalla_inicio);
 
-        imagen = (ImageView) findViewById(R.id.yaigo);
+        imagen = findViewById(R.id.yaigo);
         // The image is decoded at about 150x150 to limit memory use instead of loading the
         // full-size drawable.
         imagen.setImageBitmap(

@@ -204,7 +204,7 @@ public class AVerificarPedidoDetalle extends RecyclerView.Adapter {
         }
 
         void bindView(int position){
-            Observaciones obs = (com.renrarel.yaigocomercio.pojo.Observaciones) mPedidoDetalleList.get(position);
+            Observaciones obs = (Observaciones) mPedidoDetalleList.get(position);
             if (!obs.getTexto().isEmpty()) {
                 // This writes back into the model, so later binds of the same row see the stripped
                 // or placeholder text, not the empty value.

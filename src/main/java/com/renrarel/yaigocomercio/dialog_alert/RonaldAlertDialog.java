@@ -168,13 +168,13 @@ public class RonaldAlertDialog {
             // null.
             dialog.setContentView(R.layout.alert);
 
-            View background = (dialog).findViewById(R.id.background);
-            TextView titleTv = (TextView) (dialog).findViewById(R.id.title);
-            TextView messageTv = (TextView) (dialog).findViewById(R.id.message);
-            ImageView iconIv = (ImageView) (dialog).findViewById(R.id.icon);
-            Button negativeBtn = (Button) (dialog).findViewById(R.id.negativeBtn);
+            View background = dialog.findViewById(R.id.background);
+            TextView titleTv = dialog.findViewById(R.id.title);
+            TextView messageTv = dialog.findViewById(R.id.message);
+            ImageView iconIv = dialog.findViewById(R.id.icon);
+            Button negativeBtn = dialog.findViewById(R.id.negativeBtn);
             negativeBtn.setTextSize(buttonTexSize);
-            Button positiveBtn = (Button) (dialog).findViewById(R.id.positiveBtn);
+            Button positiveBtn = dialog.findViewById(R.id.positiveBtn);
             positiveBtn.setTextSize(buttonTexSize);
             titleTv.setText(title);
             messageTv.setText(message);
@@ -198,7 +198,7 @@ public class RonaldAlertDialog {
             }
 
             if (negativeBtnText != null) {
-                (negativeBtn).setText(negativeBtnText);
+                negativeBtn.setText(negativeBtnText);
             }
 
             // With no setIcon call, icon stays 0 and is passed to setImageResource unchanged.

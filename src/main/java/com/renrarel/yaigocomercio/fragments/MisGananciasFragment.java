@@ -70,11 +70,11 @@ public class MisGananciasFragment extends Fragment {
 
     private void iniciar(View v) {
         preferences=new Preferences(getContext());
-        tvMonto = (TextView)v.findViewById(R.id.mis_ganancias_tv_total);
-        tvFiltro = (TextView)v.findViewById(R.id.mis_ganancias_tv_filtro);
-        tvHora = (TextView)v.findViewById(R.id.mis_ganancias_tv_hora);
-        tvFecha = (TextView)v.findViewById(R.id.mis_ganancias_tv_fecha);
-        rv_pedidos = (RecyclerView)v.findViewById(R.id.rv_tabla_historial_pedidos);
+        tvMonto = v.findViewById(R.id.mis_ganancias_tv_total);
+        tvFiltro = v.findViewById(R.id.mis_ganancias_tv_filtro);
+        tvHora = v.findViewById(R.id.mis_ganancias_tv_hora);
+        tvFecha = v.findViewById(R.id.mis_ganancias_tv_fecha);
+        rv_pedidos = v.findViewById(R.id.rv_tabla_historial_pedidos);
         rv_pedidos.setLayoutManager(new LinearLayoutManager(v.getContext(), RecyclerView.VERTICAL, false));
 
         // The dashboard and history requests run in parallel with no ordering between them; the
@@ -82,9 +82,9 @@ public class MisGananciasFragment extends Fragment {
         cargarDashBoard();
         LoadRecyclerHistorial(0); /*cargar Historial*/
 
-        btnHoy = (TextView) v.findViewById(R.id.mis_ganancias_btn_hoy);
-        btnMes = (TextView)v.findViewById(R.id.mis_ganancias_btn_mes);
-        btnTotal = (TextView)v.findViewById(R.id.mis_ganancias_btn_total);
+        btnHoy = v.findViewById(R.id.mis_ganancias_btn_hoy);
+        btnMes = v.findViewById(R.id.mis_ganancias_btn_mes);
+        btnTotal = v.findViewById(R.id.mis_ganancias_btn_total);
 
         // All three buttons are no-ops until the dashboard reply has filled listaTotales.
         btnHoy.setOnClickListener(new View.OnClickListener() {

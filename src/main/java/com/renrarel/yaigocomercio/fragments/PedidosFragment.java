@@ -570,7 +570,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                     try {
                         Respuesta<ECantidadPedidoJSON> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            ECantidadPedidoJSON data = (ECantidadPedidoJSON) respuesta.getData();
+                            ECantidadPedidoJSON data = respuesta.getData();
                             tvCantidadNuevosPedidos.setText(String.valueOf(data.getPendientes()));
                             tvCantidadEnPreparacion.setText(String.valueOf(data.getAceptadas()));
                             tvCantidadEntregados.setText(String.valueOf(data.getFinalizadas()));

@@ -435,11 +435,11 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         EventViewHolder(View view) {
             super(view);
-            estado = (SwitchCompat) view.findViewById(R.id.card_catalogo_producto_estado);
-            imageView = (ImageView) view.findViewById(R.id.card_catalogo_producto_imagen);
-            titlehabilitarproducto = (TextView) view.findViewById(R.id.title_habilitar_producto);
-            nombre = (TextView) view.findViewById(R.id.card_catalogo_producto_nombre_producto);
-            precio = (TextView) view.findViewById(R.id.card_catalogo_producto_precio_producto);
+            estado = view.findViewById(R.id.card_catalogo_producto_estado);
+            imageView = view.findViewById(R.id.card_catalogo_producto_imagen);
+            titlehabilitarproducto = view.findViewById(R.id.title_habilitar_producto);
+            nombre = view.findViewById(R.id.card_catalogo_producto_nombre_producto);
+            precio = view.findViewById(R.id.card_catalogo_producto_precio_producto);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -460,7 +460,7 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         TextView txt_header;
         HeaderViewHolder(View itemView) {
             super(itemView);
-            txt_header = (TextView) itemView.findViewById(R.id.txt_header);
+            txt_header = itemView.findViewById(R.id.txt_header);
             // helvetica is never assigned in this class, so null is passed here and only the bold
             // style is applied.
             txt_header.setTypeface(helvetica, Typeface.BOLD);
