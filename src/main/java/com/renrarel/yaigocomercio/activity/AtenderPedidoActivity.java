@@ -481,8 +481,7 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
 
     //ESTA FUNCION ME SIRVE PARA CAPTURAR SI EL PEDIDO PERMANECE EN PENDIENTE O SU ESTADO CAMBIO EN EL WEB O APP DEL COMERCIO
     private void verificarEstado(final int i) {
-        int idPedido;
-        idPedido = Integer.parseInt(PasoDeParametros.IDSOLICITUDPEDIDO);
+        int idPedido = Integer.parseInt(PasoDeParametros.IDSOLICITUDPEDIDO);
         AceptarPedidoPOJO aceptarPedidoPOJO = new AceptarPedidoPOJO(idPedido);
         Call<Respuesta<EBotonesJSON>> call = Cliente.getClient().comprobarBotones(aceptarPedidoPOJO);
 

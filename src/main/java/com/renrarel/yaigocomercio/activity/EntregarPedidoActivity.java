@@ -175,7 +175,6 @@ public class EntregarPedidoActivity extends AppCompatActivity implements View.On
         try {
             Date convertirFecha = parser.parse(dateStrBueno);
             tvFecha.setText(formatoFecha.format(convertirFecha));
-            String creado_en = formatoFecha.format(convertirFecha);
         } catch (ParseException e) {
             tvFecha.setText(PasoDeParametros.TIEMPO_SOLICITUD_PEDIDO);
         }

@@ -331,8 +331,7 @@ public class LoginActivity extends AppCompatActivity {
     //Hacemos get al push token de las preferences
     public String getPushToken() {
         SharedPreferences preferences = getSharedPreferences("pref", MODE_PRIVATE);
-        String token = preferences.getString("HuaweiPushToken", null);
-        return token;
+        return preferences.getString("HuaweiPushToken", null);
     }
     //Verificar si es celular huawei o no
     private boolean isGMSAvailable(Context aContext) {

@@ -38,10 +38,9 @@ public class PantallaBienvenidaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pantalla_bienvenida);
         imagen=findViewById(R.id.yaigo);
-        GifDrawable gifDrawable;
         // The layout must give this view a GifDrawable background, otherwise the cast fails before
         // any listener is added.
-        gifDrawable = (GifDrawable) imagen.getBackground();
+        GifDrawable gifDrawable = (GifDrawable) imagen.getBackground();
         // With a loop count of 1 the completion callback fires once, so navigation happens only
         // once.
         gifDrawable.setLoopCount(1);

@@ -187,8 +187,7 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
         // showing.
         DetallePedidoPOJO d = new DetallePedidoPOJO(Integer.valueOf(idSolicitud));
 
-        Call<Respuesta<EDetallePedidoJSON>> call = null;
-        call = Cliente.getClient().detallePedido(d);
+        Call<Respuesta<EDetallePedidoJSON>> call = Cliente.getClient().detallePedido(d);
         call.enqueue(new Callback<Respuesta<EDetallePedidoJSON>>() {
             @Override
             public void onResponse(@NonNull Call<Respuesta<EDetallePedidoJSON>> call, @NonNull Response<Respuesta<EDetallePedidoJSON>> response) {
@@ -196,8 +195,7 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
                 // that branch only uses response.message().
                 Respuesta<EDetallePedidoJSON> respuesta = response.body();
                 if (response.isSuccessful()) {
-                    boolean isExitoso = respuesta.respuestaExitosa();
-                    if (isExitoso) {
+                    if (respuesta.respuestaExitosa()) {
                         adapter = new AVerificarPedidoDetalle(getApplicationContext());
                         // nit and razonSocial keep their "" defaults until this call succeeds.
                         // Until then the billing dialog from btn_info_facturacion shows empty
@@ -373,8 +371,7 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
         pDialog.setCancelable(true);
         pDialog.show();
         OrdenListaPOJO o = new OrdenListaPOJO(Integer.parseInt(PasoDeParametros.IDSOLICITUDPEDIDO));
-        Call<Respuesta<String>> call = null;
-        call = Cliente.getClient().ordenLista(o);
+        Call<Respuesta<String>> call = Cliente.getClient().ordenLista(o);
         call.enqueue(new Callback<Respuesta<String>>() {
 
             @Override
@@ -383,7 +380,6 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
                     try {
                         Respuesta<String> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            String result = respuesta.getData();
                             Toast.makeText(VerificarPedidoActivity.this, "Orden lista!", Toast.LENGTH_SHORT).show();
                             pDialog.dismissWithAnimation();
                             Intent activity = new Intent(VerificarPedidoActivity.this, MenuActivity.class);

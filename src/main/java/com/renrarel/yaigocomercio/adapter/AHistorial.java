@@ -329,7 +329,6 @@ public class AHistorial extends RecyclerView.Adapter<AHistorial.CustomViewHolder
                 // into a new list.
                 List<EHistorialJSON> resultado;
                 if (charString.isEmpty()) {
-                    List<EHistorialJSON> filteredList = new ArrayList<>();
                     resultado = publicacionesList;
                 } else {
                     ArrayList<EHistorialJSON> filtros = new ArrayList<>();

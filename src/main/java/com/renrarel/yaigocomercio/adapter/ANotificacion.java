@@ -126,7 +126,6 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
         // this recycled view.
         try {
             Date fechaBase1 = formatoFuente.parse(fecha);
-            String fechaActual = formatoFuente.format(new Date());
             Date Tiempo = new Date();
 
             // Tiempo en minutos
@@ -251,8 +250,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
     private String obtieneDosDecimales(double cantida) {
         DecimalFormat formato = new DecimalFormat();
         formato.setMaximumFractionDigits(2);//El número máximo de decimales es 2
-        String cadena = formato.format(cantida);
-        return cadena;
+        return formato.format(cantida);
     }
 
 

@@ -93,7 +93,6 @@ public class APedido extends RecyclerView.Adapter<APedido.CustomViewHolder> {
         // from a recycled view.
         try {
             Date fechaBase1 = formatoFuente.parse(fecha);
-            String fechaActual = formatoFuente.format(new Date());
             Date Tiempo = new Date();
 
             // Tiempo en minutos

@@ -95,7 +95,6 @@ Preferences preferences;
         try {
             Date sol= date.parse(Fecha_Ocurrencia);
             Date Fecha_actual = new Date();
-            String   datetime = date.format(Fecha_actual);
 
             // minutes elapsed since the order was placed
             tiempo = (Fecha_actual.getTime() - sol.getTime()) / 60000;
@@ -304,12 +303,10 @@ Preferences preferences;
         long b = c2.getTimeInMillis();
 
         long diferencia = (a - b);
-        long segundos = Math.abs(diferencia / 1000 );
         long minutos = Math.abs(diferencia / 60000) % 60;
         // Hours keep their sign while minutes use abs, so a negative gap of 90 minutes reads "-1H
         // 30m ".
         long horas = (diferencia / 3600000);
-        long dias = Math.abs(diferencia / 86400000);
 
         return horas + "H " + minutos + "m " ;
     }

@@ -215,7 +215,6 @@ public class EditarProductoDialogFragment extends DialogFragment implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == PICK_IMAGE) {
 

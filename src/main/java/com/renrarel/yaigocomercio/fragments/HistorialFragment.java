@@ -113,7 +113,7 @@ public class HistorialFragment extends Fragment implements View.OnClickListener 
     public void ShowAlert(String mensaje) {
         // The cast requires the fragment to be attached to an Activity; while detached, getContext
         // returns null.
-        RonaldAlertDialog d = new RonaldAlertDialog.Builder((Activity) getContext())
+        new RonaldAlertDialog.Builder((Activity) getContext())
                 .setTitle("Aviso")
                 .setMessage(mensaje)
                 .setPositiveBtnText("Aceptar")

@@ -141,8 +141,6 @@ public class MisGananciasFragment extends Fragment {
                     // ignored without feedback, so the figures stay blank.
                     if (response.body().respuestaExitosa()){
 
-
-                        EDashboardJSON data = response.body().getData();
                         try {
                             // Any exception while filling the screen shows the same alert as a
                             // reply without data, whose button loads everything again.
@@ -270,7 +268,7 @@ public class MisGananciasFragment extends Fragment {
     private void ShowAlert(String mensaje) {
         // The cast requires the fragment to be attached to an Activity, since getContext would
         // otherwise be null.
-        RonaldAlertDialog d = new RonaldAlertDialog.Builder((Activity) getContext())
+        new RonaldAlertDialog.Builder((Activity) getContext())
                 .setTitle("Aviso")
                 .setMessage(mensaje)
                 .setPositiveBtnText("volver a Cargar")

@@ -399,8 +399,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
      */
     public String getPushToken() {
         SharedPreferences pre = getContext().getSharedPreferences("pref", Context.MODE_PRIVATE);
-        String dataStr = pre.getString("HuaweiPushToken", null);
-        return dataStr;
+        return pre.getString("HuaweiPushToken", null);
     }
 
     private final String TAG = "huawei fragment";
@@ -753,7 +752,6 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                                     adapterAceptado.addAll(songs);
                                 }else {
                                     aptoParaRecargar = true;
-                                    int cantidad = songs.size();
                                     adapterAceptado = new ASolicitudAceptada(getContext(),getFragmentManager());
                                     rvPedidos.setAdapter(adapterAceptado);
                                     adapterAceptado.addAll(songs);
@@ -823,7 +821,6 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                                     aptoParaRecargar=true;
                                     adapterHistorial.addAll(songs);
                                 }else {
-                                    int cantidad = songs.size();
                                     aptoParaRecargar = true;
                                     // The fresh path passes the list to the constructor rather
                                     // than calling addAll. Unlike the other tabs, skip is not

@@ -156,21 +156,21 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                                     // rows; the adapter relies on this header-then-products order,
                                     // e.g. 2 categories of 3 products give 8 rows.
                                     for (int i = 0; i < respuesta.getData().getCategoriasProductos().size(); i++) {
-                                        EProductosJSON.CategoriasProducto categoriasProductos = response.body().getData().getCategoriasProductos().get(i);
+                                        EProductosJSON.CategoriasProducto categoriasProductos = respuesta.getData().getCategoriasProductos().get(i);
                                         // The category id is turned into a String because
                                         // ProductoCatalogoModel stores ids as text.
                                         String id_categoria = "" + categoriasProductos.getCategoriaId();
                                         Cabecera cabecera = new Cabecera(categoriasProductos.getNombre());
                                         items.add(cabecera);
-                                        for (int j = 0; j < respuesta.getData().getCategoriasProductos().get(i).getProductos().size(); j++) {
+                                        for (int j = 0; j < categoriasProductos.getProductos().size(); j++) {
                                             EProductosJSON.Producto producto = categoriasProductos.getProductos().get(j);
                                             ProductoCat productoCat = new ProductoCat(new ProductoCatalogoModel(producto.getDetalle(), producto.getNombre(),
                                                     producto.getProductoId() + "",
 
                                                     id_categoria, producto.getImagen(),
                                                     producto.getReferenciaPrecios()
-                                                    , respuesta.getData().getCategoriasProductos().get(i).getProductos().get(j).getHabilitado()
-                                            ), respuesta.getData().getCategoriasProductos().get(i).getProductos().get(j));
+                                                    , producto.getHabilitado()
+                                            ), producto);
                                             items.add(productoCat);
                                         }
                                     }
@@ -250,8 +250,7 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                 // Items are restored first so the filter runs on the full list, not on the result
                 // of the previous tab.
                 aProductos.setItems(items);
-                List<ListItem> res = aProductos.filterState(true);
-                aProductos.setItems(res);
+                aProductos.setItems(aProductos.filterState(true));
                 aProductos.notifyDataSetChanged();
 
                 break;
@@ -263,8 +262,7 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
                 // filterState(false) keeps disabled products.
                 aProductos.setVistaActual(AProductos.DESHABILITADOS);
                 aProductos.setItems(items);
-                List<ListItem> res2 = aProductos.filterState(false);
-                aProductos.setItems(res2);
+                aProductos.setItems(aProductos.filterState(false));
                 aProductos.notifyDataSetChanged();
                 break;
             default:

@@ -256,7 +256,7 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 break;
             }
             case ListItem.TYPE_PRODUCT: {
-                final ProductoCat modelo = (ProductoCat) items.get(position);                ;
+                final ProductoCat modelo = (ProductoCat) items.get(position);
                 final EventViewHolder holder = (EventViewHolder) holder1;
 
                 holder.nombre.setText(modelo.getProducto().getNombreProducto());
