@@ -506,7 +506,7 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
                             if (i == 0) {
                                 aceptarPedido();
                             } else if (i == 1) {
-                                ModalPropina();
+                                ModalRechazo();
                             }
                         }
                     } else {
@@ -526,7 +526,7 @@ public class AtenderPedidoActivity extends AppCompatActivity implements View.OnC
         });
     }
 
-    public void ModalPropina() {
+    public void ModalRechazo() {
         // Reset so that a reason picked in an earlier opening of the sheet is not reused.
         checked_rb = -1;
         final BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.SlideTheme);

@@ -136,10 +136,10 @@ public class LoginActivity extends AppCompatActivity {
                 Login();
             }
         }else{
-            mostarMensajePermisos1();
+            solicitarPermisos();
         }
     }
-    private void mostarMensajePermisos1(){
+    private void solicitarPermisos(){
         permisos.solicitarPermisos();
         preferences.setSolicitarPermisos(true);
     }

@@ -284,11 +284,11 @@ public class VerificarPedidoActivity extends AppCompatActivity implements View.O
                 // of the default framed window.
                 ventana_emergente.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                TextView tv_t = ventana_emergente.findViewById(R.id.tv_nombre);
-                TextView tv_n = ventana_emergente.findViewById(R.id.tv_nit);
+                TextView tv_nombre = ventana_emergente.findViewById(R.id.tv_nombre);
+                TextView tv_nit = ventana_emergente.findViewById(R.id.tv_nit);
 
-                tv_n.setText(nit);
-                tv_t.setText(razonSocial);
+                tv_nit.setText(nit);
+                tv_nombre.setText(razonSocial);
 
                 Button btnPositive = ventana_emergente.findViewById(R.id.button_positive);
                 Button btnNegative = ventana_emergente.findViewById(R.id.button_cancel);

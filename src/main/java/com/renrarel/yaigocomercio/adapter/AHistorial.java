@@ -53,17 +53,17 @@ public class AHistorial extends RecyclerView.Adapter<AHistorial.CustomViewHolder
      * Both lists start as the same instance, so changes to one show in the other until a filter
      * assigns a new list.
      */
-    public AHistorial(Context context, List<EHistorialJSON> listRepuestos, FragmentManager fragmentManager) {
+    public AHistorial(Context context, List<EHistorialJSON> listaHistorial, FragmentManager fragmentManager) {
         this.context = context;
-        this.publicacionesList = listRepuestos;
-        this.publicacionesFilterList = listRepuestos;
+        this.publicacionesList = listaHistorial;
+        this.publicacionesFilterList = listaHistorial;
         this.manager = fragmentManager;
     }
 
-    public AHistorial(Context context, List<EHistorialJSON> listRepuestos, FragmentManager fragmentManager, boolean enMenu) {
+    public AHistorial(Context context, List<EHistorialJSON> listaHistorial, FragmentManager fragmentManager, boolean enMenu) {
         this.context = context;
-        this.publicacionesList = listRepuestos;
-        this.publicacionesFilterList = listRepuestos;
+        this.publicacionesList = listaHistorial;
+        this.publicacionesFilterList = listaHistorial;
         this.manager = fragmentManager;
         this.enMenu = enMenu;
     }
@@ -333,9 +333,9 @@ public class AHistorial extends RecyclerView.Adapter<AHistorial.CustomViewHolder
                 } else {
                     ArrayList<EHistorialJSON> filtros = new ArrayList<>();
 
-                    for (EHistorialJSON letter1 : publicacionesList) {
+                    for (EHistorialJSON item : publicacionesList) {
 
-                        filtros.add(letter1);
+                        filtros.add(item);
                     }
                     resultado = filtros;
                 }

@@ -94,12 +94,12 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
     @Override
     public void onBindViewHolder(CustomViewHolder viewHolder, int i) {
 
-        final ENotificacionJSON ENotificacionJSON = publicacionesFilterList.get(i);
+        final ENotificacionJSON notificacion = publicacionesFilterList.get(i);
         // This is overwritten on every bind, so it holds the last position bound, which may not be
         // the position on screen.
         PasoDeParametros.Scroll = i;
 
-        viewHolder.orden.setText(ENotificacionJSON.getNumeroPedido());
+        viewHolder.orden.setText(notificacion.getNumeroPedido());
 
         SimpleDateFormat formatoFuente = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
@@ -107,15 +107,15 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
 
         // The source may use an ISO 'T' separator; swapping it for a space lets the "yyyy-MM-dd
         // HH:mm:ss" pattern parse it.
-        String fecha = ENotificacionJSON.getFechaocurrencia().replace('T', ' ');
+        String fecha = notificacion.getFechaocurrencia().replace('T', ' ');
         Date fechaBase;
         try {
             fechaBase = formatoFuente.parse(fecha);
             String fechaF = formatoFecha.format(fechaBase) + " - " + formatoHora.format(fechaBase);
             viewHolder.fecha.setText(fechaF);
         } catch (ParseException e) {
-            String fechaF = ENotificacionJSON.getFechaocurrencia().substring(0, 10) + " - " +
-                    ENotificacionJSON.getFechaocurrencia().substring(11, 19);
+            String fechaF = notificacion.getFechaocurrencia().substring(0, 10) + " - " +
+                    notificacion.getFechaocurrencia().substring(11, 19);
             viewHolder.fecha.setText(fechaF);
         }
 
@@ -135,7 +135,7 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
         } catch (ParseException e) {
         }
 
-        int IdsolicitudTipo = ENotificacionJSON.getSolicitudPedidoTipoId();
+        int IdsolicitudTipo = notificacion.getSolicitudPedidoTipoId();
         // Types other than 1, 2 and 4 leave the label as it was on the recycled view.
         switch (IdsolicitudTipo) {
             case 1:
@@ -149,14 +149,14 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
                 break;
         }
 
-        viewHolder.costo.setText(ENotificacionJSON.getDenominacionmonetaria() + " " + precision.format(ENotificacionJSON.getPrecio()));
+        viewHolder.costo.setText(notificacion.getDenominacionmonetaria() + " " + precision.format(notificacion.getPrecio()));
 
-        viewHolder.tvCantidadItems.setText("Total (" + ENotificacionJSON.getCantidadItems() + " Items)");
+        viewHolder.tvCantidadItems.setText("Total (" + notificacion.getCantidadItems() + " Items)");
 
 
         viewHolder.estado.setTextColor(context.getResources().getColor(R.color.colorBlanco));
         // Only state 8 shows the badge; other states show it empty, as on a new card.
-        if (ENotificacionJSON.getEstado() == 8) {
+        if (notificacion.getEstado() == 8) {
             viewHolder.estado.setText("pendiente");
             viewHolder.estado.setBackgroundColor(context.getResources().getColor(R.color.colorRojo));
         } else {
@@ -173,21 +173,21 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
                 // The order details go into static fields that AtenderPedidoActivity reads after
                 // verificarEstado succeeds; the id is stored as a string and parsed back to an int
                 // there.
-                PasoDeParametros.IDSOLICITUDPEDIDO = String.valueOf(ENotificacionJSON.getIdsolicitudpedido());
-                PasoDeParametros.ID_ORDEN = ENotificacionJSON.getNumeroPedido();
-                PasoDeParametros.nombreCliente = ENotificacionJSON.getNombreCliente();
-                PasoDeParametros.nombreRepartidor = ENotificacionJSON.getNombreRepartidor();
+                PasoDeParametros.IDSOLICITUDPEDIDO = String.valueOf(notificacion.getIdsolicitudpedido());
+                PasoDeParametros.ID_ORDEN = notificacion.getNumeroPedido();
+                PasoDeParametros.nombreCliente = notificacion.getNombreCliente();
+                PasoDeParametros.nombreRepartidor = notificacion.getNombreRepartidor();
                 PasoDeParametros.TIEMPO_SOLICITUD_PEDIDO = String.valueOf(finalTiempo);
-                PasoDeParametros.DenominacionMonetaria = ENotificacionJSON.getDenominacionmonetaria();
-                PasoDeParametros.MONTO_TOTAL_PEDIDO = ENotificacionJSON.getPrecio();
-                PasoDeParametros.TELEFONO_CLIENTE = ENotificacionJSON.getTelefonoCliente();
-                PasoDeParametros.TELEFONO_REPARTIDOR = ENotificacionJSON.getTelefonoRepartidor();
-                PasoDeParametros.FECHA_SOLICITUD_PEDIDO = ENotificacionJSON.getFechaocurrencia();
-                PasoDeParametros.CUPON_DESCUENTO = ENotificacionJSON.getCuponDescuento();
-                PasoDeParametros.CUPON_APLICA_A = ENotificacionJSON.getCuponAplica();
+                PasoDeParametros.DenominacionMonetaria = notificacion.getDenominacionmonetaria();
+                PasoDeParametros.MONTO_TOTAL_PEDIDO = notificacion.getPrecio();
+                PasoDeParametros.TELEFONO_CLIENTE = notificacion.getTelefonoCliente();
+                PasoDeParametros.TELEFONO_REPARTIDOR = notificacion.getTelefonoRepartidor();
+                PasoDeParametros.FECHA_SOLICITUD_PEDIDO = notificacion.getFechaocurrencia();
+                PasoDeParametros.CUPON_DESCUENTO = notificacion.getCuponDescuento();
+                PasoDeParametros.CUPON_APLICA_A = notificacion.getCuponAplica();
 
                 //Tipo de Solicitud 1:Delivery 2:Pick-Up 4:Business
-                int idTipoSolicitud = ENotificacionJSON.getSolicitudPedidoTipoId();
+                int idTipoSolicitud = notificacion.getSolicitudPedidoTipoId();
                 switch (idTipoSolicitud) {
                     case 1:
                         PasoDeParametros.TipoSolicitud = "Delivery";
@@ -205,18 +205,18 @@ public class ANotificacion extends RecyclerView.Adapter<ANotificacion.CustomView
             }
         });
 
-        viewHolder.pedido_pendiente_tv_metodo_pago.setText(ENotificacionJSON.getMetodoPagoNombre());
+        viewHolder.pedido_pendiente_tv_metodo_pago.setText(notificacion.getMetodoPagoNombre());
 
 
         // Only a cart coupon (aplica 1) shows the coupon row and replaces the total with price
         // minus discount. For example 50.00 with a 5.00 coupon shows 45.00.
-        if (ENotificacionJSON.getCuponDescuento() != 0) {
-            if (ENotificacionJSON.getCuponAplica() == 1) {//Aplica a carrito
+        if (notificacion.getCuponDescuento() != 0) {
+            if (notificacion.getCuponAplica() == 1) {//Aplica a carrito
                 viewHolder.ll_cupon.setVisibility(View.VISIBLE);
                 viewHolder.pedido_pendiente_tv_cupon_nombre.setText("Cupón (Carrito)");
-                viewHolder.pedido_pendiente_tv_cupon_descuento.setText(ENotificacionJSON.getDenominacionmonetaria()+"-"+precision.format(ENotificacionJSON.getCuponDescuento()));
-                viewHolder.costo.setText(ENotificacionJSON.getDenominacionmonetaria() + " " +
-                        precision.format(ENotificacionJSON.getPrecio() - ENotificacionJSON.getCuponDescuento()));
+                viewHolder.pedido_pendiente_tv_cupon_descuento.setText(notificacion.getDenominacionmonetaria()+"-"+precision.format(notificacion.getCuponDescuento()));
+                viewHolder.costo.setText(notificacion.getDenominacionmonetaria() + " " +
+                        precision.format(notificacion.getPrecio() - notificacion.getCuponDescuento()));
             } else {
                 viewHolder.ll_cupon.setVisibility(View.GONE);
             }

@@ -174,8 +174,8 @@ public class EditarProductoDialogFragment extends DialogFragment implements View
                 dismiss();
                 break;
             case R.id.bt_nueva_presentacion:
-                EProductosJSON apuj = new EProductosJSON();
-                EProductosJSON.Presentacione pre = apuj.new Presentacione();
+                EProductosJSON eProductosJSON = new EProductosJSON();
+                EProductosJSON.Presentacione pre = eProductosJSON.new Presentacione();
                 pre.setNombre("");
                 pre.setPrecio(0.00);
                 adapter.addItem(pre);

@@ -192,7 +192,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
         etBuscador = view.findViewById(R.id.pedidos_et_buscar);
         // The search key only hides the keyboard. Filtering happens on every keystroke in the
         // TextWatcher further down.
-        etBuscador.setOnEditorActionListener(new MyClass());
+        etBuscador.setOnEditorActionListener(new BuscarActionListener());
 
 
         rvPedidos = view.findViewById(R.id.menu_rv_pedidos);
@@ -241,7 +241,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                             // to true.
                             aptoParaRecargar = false;
                             skip++;
-                            aptoParaRecargar();
+                            cargarSiguientePagina();
                         }
                     }
                 }
@@ -318,7 +318,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
      * Shows the footer spinner, then fetches the next page after a fixed 2000 ms delay. It uses
      * the value of skip at the moment the delay ends.
      */
-    private void aptoParaRecargar() {
+    private void cargarSiguientePagina() {
         progressBar.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -425,9 +425,9 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
         String imei = "";
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             try {
-                // The "CM" suffix is appended to the id. If getUniqueID2 returns null, the string
+                // The "CM" suffix is appended to the id. If getWidevineID returns null, the string
                 // concatenation produces "nullCM".
-                imei = getUniqueID2() + "" + "CM";
+                imei = getWidevineID() + "" + "CM";
             } catch (Exception e) {
                 imei = "";
             }
@@ -478,7 +478,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
      * Returns the DRM device id bytes, formatted by Arrays.toString as "[b0, b1, ...]". It returns
      * "[]" below API 18 and null if the DRM call throws.
      */
-    private String getUniqueID2() {
+    private String getWidevineID() {
         UUID widvineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
         MediaDrm wvDrm = null;
         byte[] widevineId = new byte[0];
@@ -651,26 +651,26 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                         Respuesta<List<ENotificacionJSON>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
                              progressBar.setVisibility(View.GONE);
-                            List<ENotificacionJSON> songs = respuesta.getData();
+                            List<ENotificacionJSON> pedidos = respuesta.getData();
                             // Stores the size of the page just received as the notification count,
                             // then tells the menu to refresh its badge.
-                            preferences.setCantidadNotificaciones(songs.size());
+                            preferences.setCantidadNotificaciones(pedidos.size());
                             pDialog.dismiss();
                             con.sendBroadcast(new Intent("menu_cantidad_notificaciones"));
 
-                            if (songs.size() > 0) {
+                            if (pedidos.size() > 0) {
                                 // This is a continuation page, so the results are appended to the
                                 // existing adapter.
                                 if (aptoParaRecargar == false) {
                                     aptoParaRecargar = true;
-                                    adapterNotificacion.addAll(songs);
+                                    adapterNotificacion.addAll(pedidos);
                                 } else {
                                     aptoParaRecargar = true;
                                     // This is a fresh load, so a new adapter is built. The view
                                     // state and skip are reset to the first page.
                                     adapterNotificacion = new ANotificacion(con,getFragmentManager(),rvPedidos);
                                     rvPedidos.setAdapter(adapterNotificacion);
-                                    adapterNotificacion.addAll(songs);
+                                    adapterNotificacion.addAll(pedidos);
                                     realizandoConsulta = false;
                                     vistaActual = 1;
                                     skip = 0;
@@ -741,20 +741,20 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                     try {
                         Respuesta<List<ESolicitudAceptadaJSON>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            List<ESolicitudAceptadaJSON> songs = respuesta.getData();
+                            List<ESolicitudAceptadaJSON> pedidos = respuesta.getData();
                             pDialog.dismissWithAnimation();
                             progressBar.setVisibility(View.GONE);
 
-                            if(songs.size()>0){
+                            if(pedidos.size()>0){
                                 if (aptoParaRecargar==false){
 
                                     aptoParaRecargar=true;
-                                    adapterAceptado.addAll(songs);
+                                    adapterAceptado.addAll(pedidos);
                                 }else {
                                     aptoParaRecargar = true;
                                     adapterAceptado = new ASolicitudAceptada(getContext(),getFragmentManager());
                                     rvPedidos.setAdapter(adapterAceptado);
-                                    adapterAceptado.addAll(songs);
+                                    adapterAceptado.addAll(pedidos);
                                     // Does not clear realizandoConsulta, unlike the new-orders
                                     // fresh path.
                                     vistaActual = 2;
@@ -813,19 +813,19 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                     try {
                         Respuesta<List<EHistorialJSON>> respuesta = response.body();
                         if (respuesta.respuestaExitosa()) {
-                            List<EHistorialJSON> songs = respuesta.getData();
+                            List<EHistorialJSON> pedidos = respuesta.getData();
                             progressBar.setVisibility(View.GONE);
                             pDialog.dismiss();
-                            if(songs.size()>0){
+                            if(pedidos.size()>0){
                                 if (aptoParaRecargar==false){
                                     aptoParaRecargar=true;
-                                    adapterHistorial.addAll(songs);
+                                    adapterHistorial.addAll(pedidos);
                                 }else {
                                     aptoParaRecargar = true;
                                     // The fresh path passes the list to the constructor rather
                                     // than calling addAll. Unlike the other tabs, skip is not
                                     // reset here.
-                                    adapterHistorial = new AHistorial(getContext(), songs, getFragmentManager(), true);
+                                    adapterHistorial = new AHistorial(getContext(), pedidos, getFragmentManager(), true);
                                     rvPedidos.setAdapter(adapterHistorial);
                                     adapterHistorial.notifyDataSetChanged();
                                     vistaActual = 4;
@@ -833,7 +833,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
                             }else {
                                 if (aptoParaRecargar) {
                                     aptoParaRecargar = true;
-                                    adapterHistorial = new AHistorial(getContext(), songs, getFragmentManager(), true);
+                                    adapterHistorial = new AHistorial(getContext(), pedidos, getFragmentManager(), true);
                                     rvPedidos.setAdapter(adapterHistorial);
                                 }
                             }
@@ -968,15 +968,15 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
         private State mCurrentState = State.IDLE;
 
         @Override
-        public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // An offset of 0 means fully expanded. An absolute offset equal to the total scroll
             // range means fully collapsed. Anything in between counts as IDLE.
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 if (mCurrentState != State.EXPANDED) {
                     onStateChanged(appBarLayout, State.EXPANDED);
                 }
                 mCurrentState = State.EXPANDED;
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 if (mCurrentState != State.COLLAPSED) {
                     onStateChanged(appBarLayout, State.COLLAPSED);
                 }
@@ -1002,7 +1002,7 @@ public class PedidosFragment extends Fragment implements View.OnClickListener {
      * Handles only the search IME action and returns false for every other action, so the default
      * handling still applies to them.
      */
-    public class MyClass implements TextView.OnEditorActionListener {
+    public class BuscarActionListener implements TextView.OnEditorActionListener {
 
 
         @Override

@@ -117,8 +117,8 @@ public class ProductosFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onClick(View v) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
-                EditarProductoDialogFragment editNameDialogFragment = new EditarProductoDialogFragment();
-                editNameDialogFragment.show(fm, "Nuevo Producto");
+                EditarProductoDialogFragment editarProductoDialogFragment = new EditarProductoDialogFragment();
+                editarProductoDialogFragment.show(fm, "Nuevo Producto");
 
             }
         });

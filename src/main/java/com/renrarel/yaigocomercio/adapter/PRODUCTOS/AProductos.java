@@ -246,18 +246,18 @@ public class AProductos  extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
         int type = getItemViewType(position);
 
         switch (type) {
             case ListItem.TYPE_EMPRESA : {
                 Cabecera cabecera = (Cabecera) items.get(position);
-                ((HeaderViewHolder) holder1).txt_header.setText(cabecera.getString());
+                ((HeaderViewHolder) viewHolder).txt_header.setText(cabecera.getString());
                 break;
             }
             case ListItem.TYPE_PRODUCT: {
                 final ProductoCat modelo = (ProductoCat) items.get(position);
-                final EventViewHolder holder = (EventViewHolder) holder1;
+                final EventViewHolder holder = (EventViewHolder) viewHolder;
 
                 holder.nombre.setText(modelo.getProducto().getNombreProducto());
                 holder.precio.setText(modelo.getProducto().getReferenciaPrecio());
