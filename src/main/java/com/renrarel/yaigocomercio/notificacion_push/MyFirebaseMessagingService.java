@@ -13,9 +13,9 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
+import com.renrarel.yaigocomercio.utilis.ImageResizer;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -73,13 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 entrada.close();
 
                 if (bmp != null) {
-                    int ancho = Math.min(bmp.getWidth(), 1024);
-                    bmp = Bitmap.createScaledBitmap(bmp, ancho, bmp.getHeight() * ancho / bmp.getWidth(), true);
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                    byte[] byteArray = stream.toByteArray();
-
-                    intent.putExtra("image", byteArray);
+                    intent.putExtra("image", ImageResizer.reducirAJpeg(bmp));
                 }
             }catch (IOException e){
                 System.out.println(e);

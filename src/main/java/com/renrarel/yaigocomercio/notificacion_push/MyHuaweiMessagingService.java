@@ -14,9 +14,9 @@ import android.util.Log;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.renrarel.yaigocomercio.utilis.PasoDeParametros;
+import com.renrarel.yaigocomercio.utilis.ImageResizer;
 import com.renrarel.yaigocomercio.utilis.Preferences;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -81,13 +81,7 @@ public class MyHuaweiMessagingService extends HmsMessageService {
                 entrada.close();
 
                 if (bmp != null) {
-                    int ancho = Math.min(bmp.getWidth(), 1024);
-                    bmp = Bitmap.createScaledBitmap(bmp, ancho, bmp.getHeight() * ancho / bmp.getWidth(), true);
-                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                    byte[] byteArray = stream.toByteArray();
-
-                    intent.putExtra("image", byteArray);
+                    intent.putExtra("image", ImageResizer.reducirAJpeg(bmp));
                 }
             }catch (IOException e){
                 System.out.println(e);

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
+
 public class ImageResizer {
 
     public static int calculateInSampleSize(BitmapFactory.Options opciones, int anchoNuevo, int altoNuevo) {
@@ -43,6 +45,15 @@ public class ImageResizer {
         // Decodificar la imagen teniendo en cuenta el tamaño muestreado
         opciones.inJustDecodeBounds = false;
         return BitmapFactory.decodeResource(recursos, idRecurso, opciones);
+    }
+
+    // Reduce la imagen a 1024 px de ancho como máximo, conservando su proporción, y la codifica en JPEG
+    public static byte[] reducirAJpeg(Bitmap bmp) {
+        int ancho = Math.min(bmp.getWidth(), 1024);
+        Bitmap reducida = Bitmap.createScaledBitmap(bmp, ancho, bmp.getHeight() * ancho / bmp.getWidth(), true);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        reducida.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+        return stream.toByteArray();
     }
 
 }
